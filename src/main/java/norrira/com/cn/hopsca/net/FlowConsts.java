@@ -24,7 +24,8 @@ public class FlowConsts {
 
     public static String service = "hn";
 
-    public static final String SERVICE = "http://203.0.113.10:8080/";
+    // 服务器地址可由系统属性 hopsca.service 指定
+    public static final String SERVICE = System.getProperty("hopsca.service", "http://203.0.113.10:8080/");
 
     public static final String SERVICE_IP = SERVICE + "hoadmin";
 
@@ -34,7 +35,8 @@ public class FlowConsts {
     /*******
      * 家乡特家vip
      *******************/
-    public static final String MALLSERVICE = "http://203.0.113.10:889/ecmobile/";
+    // 商城地址可由系统属性 hopsca.mall 指定
+    public static final String MALLSERVICE = System.getProperty("hopsca.mall", "http://203.0.113.10:889/ecmobile/");
 
     /**
      * 商城动态码
@@ -470,7 +472,7 @@ public class FlowConsts {
     public static String zhxq_GetMoneyDet = SERVICE_IP + "/zhxq_GetMoneyDet.flow";
 
     public static String StoreHomePage = SERVICE + "store/StoreProduct/StoreHomePage"; //商城接口
-    public static String category = "http://203.0.113.10:889/ecmobile/?url=/category"; //商城接口
+    public static String category = MALLSERVICE + "?url=/category"; //商城接口
     //设置支付密码
     public static String zhxq_SetPayPasswd = SERVICE_IP + "/zhxq_SetPayPasswd.flow";
     //校验支付密码

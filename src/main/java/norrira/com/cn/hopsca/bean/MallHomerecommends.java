@@ -1,0 +1,11 @@
+package norrira.com.cn.hopsca.bean;
+
+import java.io.Serializable;
+
+/**
+ * 商城首页商品项（MallHomeResult 的列表元素）
+ */
+public class MallHomerecommends implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+}
