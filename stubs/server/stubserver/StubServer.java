@@ -41,6 +41,7 @@ public class StubServer {
 	private int port;
 
 	public StubServer() {
+		// one line per area: its endpoints
 		SysApi.register(this);
 	}
 

@@ -1,0 +1,23 @@
+package norrira.com.cn.hopsca.bean;
+
+import java.io.Serializable;
+
+import org.simpleframework.xml.Element;
+
+/**
+ * 商城商品图片
+ */
+public class CategoryHomeGoodsImg implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+	@Element(required = false)
+	private String small;
+
+	public String getSmall() {
+		return small;
+	}
+
+	public void setSmall(String small) {
+		this.small = small;
+	}
+}
