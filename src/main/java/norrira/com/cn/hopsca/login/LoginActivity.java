@@ -111,6 +111,13 @@ public class LoginActivity extends ActivityFrame implements
                 OpenActivityForResult(Register3Activity.class, REGISTER_CODE);
             }
         });
+        findViewById(R.id.btn_register_xq).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+                OpenActivityForResult(RegisterActivity.class, REGISTER_CODE);
+            }
+        });
         tv_forget_pwd.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -157,6 +164,7 @@ public class LoginActivity extends ActivityFrame implements
         } else {
             if (et_pwd.getText().toString().length() < 6 || et_pwd.getText().toString().length() > 12) {
                 showCrouton("请输入6-12位密码");
+                return;
             }
 
             final String pwdstr = MD5.MD5Encode(pwd);
@@ -192,7 +200,7 @@ public class LoginActivity extends ActivityFrame implements
                                         if (logininforesult.getInfo().size() > 1) {
                                             showSheet(LoginActivity.this, account, pwd, logininforesult);
                                         } else if (logininforesult.getInfo().size() == 1) {
-                                            if (isRememberPwd) {
+                                            if (cb_savepwd.isChecked()) {
                                                 // 记住用户名，密码
                                                 SharepreferenceUtil.saveData(
                                                         LoginActivity.this,
@@ -241,6 +249,7 @@ public class LoginActivity extends ActivityFrame implements
                                                             {"remember_account", account }
                                                             },
                                                     "hoadmin");
+                                            setResult(RESULT_OK);
                                             System.out.println("uid----->" + logininforesult.getUid() + ",usertype----->" + logininforesult.getInfo().get(0).getGid()
                                                                     + "status------->" + logininforesult.getInfo().get(0).getStatus().trim());
                                             if (logininforesult.getInfo().size() > 0) {
@@ -395,8 +404,8 @@ public class LoginActivity extends ActivityFrame implements
                         loginInfoResult.getInfo().get(1).getGid(),
                          loginInfoResult.getInfo().get(1).getHid(), loginInfoResult
                                  .getInfo().get(1).getName(),loginInfoResult
-                                         .getInfo().get(0).getUsername(),loginInfoResult
-                                                 .getInfo().get(0).getRealname());
+                                         .getInfo().get(1).getUsername(),loginInfoResult
+                                                 .getInfo().get(1).getRealname());
             }
         });
 
@@ -409,8 +418,8 @@ public class LoginActivity extends ActivityFrame implements
                         loginInfoResult.getInfo().get(2).getGid(),
                          loginInfoResult.getInfo().get(2).getHid(), loginInfoResult
                                  .getInfo().get(2).getName(),loginInfoResult
-                                         .getInfo().get(0).getUsername(),loginInfoResult
-                                                 .getInfo().get(0).getRealname());
+                                         .getInfo().get(2).getUsername(),loginInfoResult
+                                                 .getInfo().get(2).getRealname());
             }
         });
 
@@ -456,7 +465,7 @@ public class LoginActivity extends ActivityFrame implements
                             if (!"0".equals(state)) {
                                 showCrouton(msg);
                             } else {
-                                if (isRememberPwd) {
+                                if (cb_savepwd.isChecked()) {
                                     // 记住用户名，密码
                                     SharepreferenceUtil.saveData(LoginActivity.this, new String[][] { { "remember_pwd", "Y" }, { "remember_password", pwd }, { "uid", uid } }, "hoadmin");
                                 } else {
@@ -474,6 +483,7 @@ public class LoginActivity extends ActivityFrame implements
                                                 {"hid",hid},
                                                 { "remember_account", account } },"hoadmin");
                                 System.out.println("uid----->"+uid+",usertype----->"+gid);
+                                setResult(RESULT_OK);
                                 finish();
                             }
                         } catch (JSONException e) {
