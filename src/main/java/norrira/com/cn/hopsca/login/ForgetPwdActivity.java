@@ -77,8 +77,9 @@ public class ForgetPwdActivity extends ActivityFrame {
 	private String check() {
 		String pwd = et_pwd.getText().toString();
 		String again = et_again_pwd.getText().toString();
-		if (checkPhone() != null) {
-			return checkPhone();
+		String phoneMsg = checkPhone();
+		if (phoneMsg != null) {
+			return phoneMsg;
 		} else if (TextUtils.isEmpty(et_code.getText().toString())) {
 			return "请输入验证码";
 		} else if (TextUtils.isEmpty(pwd)) {
