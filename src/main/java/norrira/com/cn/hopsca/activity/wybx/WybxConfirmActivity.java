@@ -946,44 +946,6 @@ public class WybxConfirmActivity extends ActivityFrame implements
 																// detection
 					startActivityForResult(intent, PHOTO_PICKED_WITH_DATA);
 				}
-
-				// This decode runs right after the picker starts, not after it returns, so it
-				// reads whatever the slot file holds at that moment. The PHOTO_PICKED_WITH_DATA
-				// result itself is ignored in onActivityResult.
-				if (picposition.equals("1")) {
-					if (imageUri1 != null) {
-						Bitmap bm1 = decodeUriAsBitmap(imageUri1);
-						if (bm1 != null) {
-							picpath1 = IMAGE_FILE_LOCATION1;
-							iv_addpic1.setImageBitmap(bm1);
-						} else {
-							Toast.makeText(this, "获取图片失败！此图片可能已损坏，请选择其他图片！",
-									Toast.LENGTH_SHORT).show();
-						}
-					}
-				} else if (picposition.equals("2")) {
-					if (imageUri2 != null) {
-						Bitmap bm2 = decodeUriAsBitmap(imageUri2);
-						if (bm2 != null) {
-							picpath2 = IMAGE_FILE_LOCATION2;
-							iv_addpic2.setImageBitmap(bm2);
-						} else {
-							Toast.makeText(this, "获取图片失败！此图片可能已损坏，请选择其他图片！",
-									Toast.LENGTH_SHORT).show();
-						}
-					}
-				} else if (picposition.equals("3")) {
-					if (imageUri3 != null) {
-						Bitmap bm3 = decodeUriAsBitmap(imageUri3);
-						if (bm3 != null) {
-							picpath3 = IMAGE_FILE_LOCATION3;
-							iv_addpic3.setImageBitmap(bm3);
-						} else {
-							Toast.makeText(this, "获取图片失败！此图片可能已损坏，请选择其他图片！",
-									Toast.LENGTH_SHORT).show();
-						}
-					}
-				}
 			} else {
 				Toast.makeText(this, "未安装SD卡！", Toast.LENGTH_SHORT).show();
 			}
@@ -1005,6 +967,7 @@ public class WybxConfirmActivity extends ActivityFrame implements
 				}
 				break;
 			case TAKE_PHOTO_REQUESTCODE:
+			case PHOTO_PICKED_WITH_DATA:
 				if (picposition.equals("1")) {
 					if (imageUri1 != null) {
 						Bitmap bm1 = decodeUriAsBitmap(imageUri1);
@@ -1041,8 +1004,6 @@ public class WybxConfirmActivity extends ActivityFrame implements
 						}
 					}
 				}
-				break;
-			case PHOTO_PICKED_WITH_DATA:
 				break;
 			}
 		}
