@@ -1,6 +1,7 @@
 package norrira.com.cn.hopsca.widget.popupwindow;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.AdapterView;
@@ -8,47 +9,43 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 /**
- * 下拉列表弹出框：列表的适配器和点击事件由页面设置
+ * 下拉列表弹出框：列表内容由调用方填充，点击某项时回调调用方
  */
 public class ListViewPopupWindow {
 
-	/** 给列表设置适配器 */
 	public interface AddAdapter {
-		void addAdapter(ListView listview);
+		void addAdapter(ListView lv);
 	}
 
-	/** 列表项点击 */
 	public interface ItemClick {
 		void setOnItemClick(AdapterView<?> parent, View view, int position, long id);
 	}
 
-	private final ListView listview;
-	private final PopupWindow popupWindow;
-	private ItemClick itemClick;
+	private ListView listView;
+	private PopupWindow popupWindow;
 
 	public ListViewPopupWindow(Context context) {
-		listview = new ListView(context);
-		listview.setBackgroundColor(0xFFFFFFFF);
-		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				if (itemClick != null) {
-					itemClick.setOnItemClick(parent, view, position, id);
-				}
-			}
-		});
-		popupWindow = new PopupWindow(listview);
+		listView = new ListView(context);
+		popupWindow = new PopupWindow(listView);
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
 	}
 
+	/**
+	 * 立即填充列表
+	 */
 	public void setAddAdapter(AddAdapter addAdapter) {
-		addAdapter.addAdapter(listview);
+		addAdapter.addAdapter(listView);
 	}
 
-	public void setItemClick(ItemClick itemClick) {
-		this.itemClick = itemClick;
+	public void setItemClick(final ItemClick itemClick) {
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				itemClick.setOnItemClick(parent, view, position, id);
+			}
+		});
 	}
 
 	public void showAsDropDown(View anchor, int xoff, int yoff, int width, int height) {
