@@ -44,6 +44,7 @@ public class StubServer {
 		// one line per area: its endpoints
 		SysApi.register(this);
 		LoginApi.register(this);
+		WybxApi.register(this);
 	}
 
 	/** A community endpoint, by its flow name ("zhxq_login" for /hoadmin/zhxq_login.flow). */
