@@ -98,7 +98,7 @@ public class WxsbActivityTest extends StubServerTest {
 		form.findViewById(R.id.btn_sub).performClick();
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		confirm.findViewById(R.id.pay_sure).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() != confirm);
+		waitFor(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().findViewById(R.id.tx_title) != null);
 		Dialog done = ShadowDialog.getLatestDialog();
 		assertEquals("提交成功", ((TextView) done.findViewById(R.id.tx_title)).getText().toString());
 		done.findViewById(R.id.pay_sure).performClick();
