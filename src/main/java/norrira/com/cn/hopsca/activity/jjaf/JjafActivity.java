@@ -165,7 +165,7 @@ public class JjafActivity extends ActivityFrame  implements AlertDialogPopupWind
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(JjafActivity.this, MyWebViewActivity.class);
-				intent.putExtra("url","http://203.0.113.10/zhxq/pages/help/help_jtaq.html");
+				intent.putExtra("url",FlowConsts.SERVICE + "zhxq/pages/help/help_jtaq.html");
 				startActivity(intent);			
 			}
 		});
@@ -288,7 +288,7 @@ public class JjafActivity extends ActivityFrame  implements AlertDialogPopupWind
 			@Override
 			public void onClick(View v) {
 				if(getlogin())
-				OpenActivity(JjafSdActivity.class);
+				OpenActivity(JjafPjjlActivity.class);
 				
 			}
 		});

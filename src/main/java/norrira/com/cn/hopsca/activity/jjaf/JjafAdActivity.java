@@ -100,7 +100,7 @@ public class JjafAdActivity extends ActivityFrame {
 			@Override
 			public void onClick(View v) {
 				Intent intent2=new Intent(JjafAdActivity.this,MyWebViewActivity.class);
-				intent2.putExtra("url", "http://shop.example/shop/view_shop.htm");
+				intent2.putExtra("url", FlowConsts.SERVICE + "shop/view_shop.htm");
 				startActivity(intent2);
 			}
 		});

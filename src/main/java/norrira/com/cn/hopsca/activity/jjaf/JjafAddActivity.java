@@ -182,6 +182,7 @@ public class JjafAddActivity extends ActivityFrame {
 								CheckDeviceResult.class, NorriRaAjaxResult.ParseType.GSON);
 						if ("Y".equals(result.getState())) {
 							showCrouton("添加成功");
+							sendBroadcast(new Intent("norrira.com.cn.hopsca.activity.newdata").putExtra("type", "add_device").putExtra("cuid", deviceSerial));
 							// The screen closes only on success. On failure the user stays to
 							// retry.
 							finish();
@@ -343,7 +344,7 @@ public class JjafAddActivity extends ActivityFrame {
 		for (int i = 0; i < list.size(); i++) {
 			// The match ignores case. The first match wins and returns its index, and -1 means no
 			// match or a null list.
-			if (account.equalsIgnoreCase(list.get(i).getUid())) {
+			if (account.equalsIgnoreCase(list.get(i).getCuid())) {
 				num = i;
 				return num;
 			}

@@ -101,7 +101,7 @@ public class JjafGgqyjkActivity extends ActivityFrame implements AlertDialogPopu
 						if (whichButton == 1) {
 							OpenActivity(JjafVideosActivity.class);
 						} else if (whichButton == 2) {
-							OpenActivity(JjafSdActivity.class);
+							OpenActivity(JjafPjjlActivity.class);
 						}else if (whichButton == 3) {
 							OpenActivity(JjafSnapActivity.class);
 						}else if (whichButton == 4) {
