@@ -25,7 +25,7 @@ public class MonitorManager {
 	}
 
 	/**
-	 * 按服务器的设备列表刷新：已有的设备保留连接并更新名称，新设备带上本地保存的密码，已不在列表中的断开
+	 * 按服务器的设备列表刷新并存入本地数据库：已有的设备保留连接并更新名称，新设备带上本地保存的密码，已不在列表中的断开
 	 */
 	public void initAllVideo(FinalDb db, List<Monitor> list) {
 		List<Monitor> saved = db.findAll(Monitor.class);
@@ -40,6 +40,7 @@ public class MonitorManager {
 			} else if (local != null) {
 				monitor.setPassword(local.getPassword());
 			}
+			monitor.saveDBMonitor(db);
 			videoList.add(monitor);
 		}
 		old.removeAll(videoList);
