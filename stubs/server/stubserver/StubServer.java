@@ -43,6 +43,8 @@ public class StubServer {
 	public StubServer() {
 		// one line per area: its endpoints
 		SysApi.register(this);
+		LoginApi.register(this);
+		WybxApi.register(this);
 		JjafApi.register(this);
 	}
 
