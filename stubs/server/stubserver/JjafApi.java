@@ -94,23 +94,19 @@ public class JjafApi {
 		});
 		s.flow("zhxq_AddUserDeviceInfo", req -> {
 			Map<String, String> device = db.first("jjaf_ezviz", "deviceSerial", req.p("deviceSerial"), "uid", "");
-			Map<String, String> user = db.first(USERS, "uid", req.p("uid"));
+			Map<String, String> user = db.first("users", "uid", req.p("uid"));
 			if (device == null || user == null) {
 				return Answer.of("N", "添加失败");
 			}
 			device.put("uid", req.p("uid"));
 			Map<String, String> camera = new LinkedHashMap<String, String>();
-			camera.put("account", user.get(ACCOUNT));
+			camera.put("account", user.get("phonenum"));
 			camera.put("cuid", req.p("deviceSerial"));
 			camera.put("name", "萤石" + req.p("deviceSerial"));
 			db.insert("jjaf_camera", null, camera);
 			return Answer.of("Y", "添加成功");
 		});
 	}
-
-	/** 登录的用户表，及其中的账号（手机号）列 */
-	private static final String USERS = "user";
-	private static final String ACCOUNT = "phone";
 
 	private static String result(String state, String errorinfo, String parambuf) {
 		return "<result>" + xml(null, "state", state, "errorinfo", errorinfo) + "<parambuf>" + parambuf + "</parambuf></result>";

@@ -1,7 +1,10 @@
 package norrira.com.cn.hopsca.activity.jjaf;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.AlertDialog;
 import android.app.Application;
+import android.os.Looper;
 
 import norrira.com.cn.hopsca.StubServerTest;
 import norrira.com.cn.hopsca.bus.MonitorManager;
@@ -15,7 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public abstract class JjafTestBase extends StubServerTest {
 	static final String UID = "1";
 	static final String GID = "1";
-	static final String ACCOUNT = "ACCOUNT1";
+	static final String ACCOUNT = "13800000001";
 
 	protected Application app;
 
@@ -26,8 +29,9 @@ public abstract class JjafTestBase extends StubServerTest {
 		SharepreferenceUtil.saveData(app, new String[][] { { "uid", UID }, { "gid", GID }, { "remember_account", ACCOUNT } }, "hoadmin");
 	}
 
-	/** Presses 确定 on the latest AlertDialog. */
+	/** Presses 确定 on the latest AlertDialog (its listener runs from the main looper). */
 	protected static void confirm() {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
