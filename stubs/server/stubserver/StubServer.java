@@ -36,6 +36,7 @@ public class StubServer {
 
 	private final Map<String, Api> flows = new HashMap<String, Api>();
 	private final Map<String, Api> mall = new HashMap<String, Api>();
+	private final Map<String, Api> paths = new HashMap<String, Api>();
 	public final Db db = new Db();
 	private HttpServer server;
 	private int port;
@@ -46,6 +47,7 @@ public class StubServer {
 		LoginApi.register(this);
 		WybxApi.register(this);
 		JjafApi.register(this);
+		MainApi.register(this);
 	}
 
 	/** A community endpoint, by its flow name ("zhxq_login" for /hoadmin/zhxq_login.flow). */
@@ -56,6 +58,11 @@ public class StubServer {
 	/** A mall endpoint, by its route ("/user/signin" for ?url=/user/signin). */
 	public void mall(String route, Api api) {
 		mall.put(route, api);
+	}
+
+	/** An outside web API that the app asks, by its path ("/telematics/v3/weather"). */
+	public void path(String path, Api api) {
+		paths.put(path, api);
 	}
 
 	/** Starts on the port (0: a free one) and seeds the data. */
@@ -108,6 +115,8 @@ public class StubServer {
 			} else if (path.startsWith("/img/")) {
 				reply(ex, 200, "image/png", image(path));
 				return;
+			} else {
+				api = paths.get(path);
 			}
 			if (api == null) {
 				reply(ex, 404, "text/plain", ("no such endpoint: " + ex.getRequestURI()).getBytes("UTF-8"));
