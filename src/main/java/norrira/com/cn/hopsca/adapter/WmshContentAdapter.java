@@ -196,6 +196,7 @@ public class WmshContentAdapter extends BaseAdapter {
 			// Items already marked "Y" by the current user show the liked background instead of
 			// taking a click.
 			viewHolder.iv_good.setBackgroundResource(R.drawable.zhxq_wmsh_good2);
+			viewHolder.ll_good.setOnClickListener(null);
 
 		} else {
 

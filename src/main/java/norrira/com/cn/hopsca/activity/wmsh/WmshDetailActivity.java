@@ -229,6 +229,7 @@ public class WmshDetailActivity extends ActivityFrame implements AlertDialogPopu
 				Intent intent = new Intent(WmshDetailActivity.this,WmshAddCommentActivity.class);
 				// The same position is forwarded so the add-comment screen can identify this item.
 				intent.putExtra("position", position);
+				intent.putExtra("lable", lable);
 				startActivityForResult(intent, 1);
 				
 			}
@@ -277,6 +278,7 @@ public class WmshDetailActivity extends ActivityFrame implements AlertDialogPopu
 				// totalNumber is "0" until comments load, and "" if the server gave no total.
 				intent.putExtra("totalNumber", totalNumber);
 				intent.putExtra("position", position);
+				intent.putExtra("lable", lable);
 				startActivity(intent);
 				
 			}
@@ -310,9 +312,7 @@ public class WmshDetailActivity extends ActivityFrame implements AlertDialogPopu
 			tv_good.setText(wmshInfo.getZan());
 			tv_nogood.setText(wmshInfo.getCai());
 			tv_tl.setText(wmshInfo.getContentnum());
-			// tv_collect shows the same "start" field that drives the star rating below, and
-			// collect() increments that text.
-			tv_collect.setText(wmshInfo.getStart());
+			tv_collect.setText(wmshInfo.getCollectnum());
 			tv_content_detail.setText(wmshInfo.getMemo1());
 			tv_ts.setText(wmshInfo.getMemo2());
 			tv_fw.setText(wmshInfo.getGOS());
@@ -914,18 +914,15 @@ public class WmshDetailActivity extends ActivityFrame implements AlertDialogPopu
 									tv_collect.setText((Integer.parseInt(tv_collect.getText().toString().trim())+1)+"");
 									if(lable.equals("")){
                                             if(WmshContentActivity.wmshlist.size() > 0){
-                                            	// setStart is the field that initData reads for both
-                                            	// this counter and the star rating, so the list
-                                            	// entry's rating input changes too.
-                                            	WmshContentActivity.wmshlist.get(position).setStart(tv_collect.getText().toString());
+                                            	WmshContentActivity.wmshlist.get(position).setCollectnum(tv_collect.getText().toString());
                                             }
 									}else if(lable.equals("店铺收藏")){
                                             if(DpCollectActivity.wmshlist.size() > 0){
-                                            	DpCollectActivity.wmshlist.get(position).setStart(tv_collect.getText().toString());
+                                            	DpCollectActivity.wmshlist.get(position).setCollectnum(tv_collect.getText().toString());
                                             }
 									}else if(lable.equals("商铺收藏")){
                                             if(SpCollectActivity.wmshlist.size() > 0){
-                                            	SpCollectActivity.wmshlist.get(position).setStart(tv_collect.getText().toString());
+                                            	SpCollectActivity.wmshlist.get(position).setCollectnum(tv_collect.getText().toString());
                                             }
 									}
 								}

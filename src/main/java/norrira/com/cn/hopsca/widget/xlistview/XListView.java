@@ -39,6 +39,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	}
 
 	private void init(Context context) {
+		// 下拉头的位置（下拉刷新不用，高度为 0）：点击的行号比数据的下标大 1
+		addHeaderView(new View(context), null, false);
 		footer = new XListViewFooter(context);
 		footer.setOnClickListener(new View.OnClickListener() {
 			@Override
