@@ -741,7 +741,7 @@ public class ZbfwMore1Activity extends ActivityFrame implements
 	    	poiinfolist = result.getAllPoi();
 
 			Intent intent = new Intent(this, ZbfwPoiInfoActivity.class);
-			intent.putExtra("activityFlag", "1");
+			intent.putExtra("activityFlag", "2");
 			intent.putExtra("title", title);
 			intent.putExtra("keyword", keyword);
 			startActivity(intent);

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the Baidu Map SDK's suggestion result (see SuggestionSearch).
+ */
+package com.baidu.mapapi.search.sug;
+
+public class SuggestionResult {
+}
