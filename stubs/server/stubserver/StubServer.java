@@ -43,6 +43,9 @@ public class StubServer {
 	public StubServer() {
 		// one line per area: its endpoints
 		SysApi.register(this);
+		LoginApi.register(this);
+		WybxApi.register(this);
+		JjafApi.register(this);
 		WmshApi.register(this);
 	}
 
