@@ -16,11 +16,11 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The seeded user 1 of community 1 logged in, as the login leaves the prefs. */
+/** The seeded user 1 (张三) of community 1 logged in, as the login leaves the prefs. */
 public abstract class LoggedInTest extends StubServerTest {
 	@Before
 	public void logIn() {
-		SharepreferenceUtil.saveData(RuntimeEnvironment.getApplication(), new String[][] { { "uid", "1" }, { "gid", "1" }, { "username", "张三" } }, "hoadmin");
+		SharepreferenceUtil.saveData(RuntimeEnvironment.getApplication(), new String[][] { { "uid", "1" }, { "gid", "1" }, { "realname", "张三" } }, "hoadmin");
 	}
 
 	/** The shop list of one type, its first page loaded. */

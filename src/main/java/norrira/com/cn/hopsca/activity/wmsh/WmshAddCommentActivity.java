@@ -60,7 +60,7 @@ public class WmshAddCommentActivity extends ActivityFrame {
 	private void addComment() {
 		HttpHelper.getInstances(this).send(FlowConsts.zhxq_sellout_pinglun,
 				HttpHelper.initParams(this, new String[][] { { "uid", SharepreferenceUtil.getDate(this, "uid", "hoadmin") },
-						{ "uname", SharepreferenceUtil.getDate(this, "username", "hoadmin") }, { "cid", wmshInfo.getCid() },
+						{ "uname", SharepreferenceUtil.getDate(this, "realname", "hoadmin") }, { "cid", wmshInfo.getCid() },
 						{ "start", rb_start.getRating() + "" }, { "content", et_content.getText().toString().trim() } }),
 				NorriRaAjaxHttp.HttpWayMode.POST, new NorriRaHttpInterface.NetCallBack<NorriRaAjaxResult>() {
 					@Override
