@@ -15,12 +15,13 @@ import norrira.com.cn.hopsca.bean.YhqYaoResult;
 import norrira.com.cn.hopsca.net.FlowConsts;
 import norrira.com.cn.hopsca.net.HttpHelper;
 import norrira.com.cn.hopsca.util.SharepreferenceUtil;
+import norrira.com.cn.net.NorriRaAjaxHttp;
 import norrira.com.cn.net.NorriRaAjaxHttp.HttpWayMode;
 import norrira.com.cn.net.NorriRaAjaxResult;
 import norrira.com.cn.net.NorriRaAjaxResult.ParseType;
 import norrira.com.cn.net.base.NorriRaHttpInterface.NetCallBack;
 
-import com.baidu.navisdk.R;
+import norrira.com.cn.hopsca.activity.R;
 import com.hzblzx.eltavex.sdk.EltavexKeyAgent;
 import com.hzblzx.eltavex.sdk.core.bluetooth.MDActionListener;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -70,7 +71,7 @@ public abstract class BaseKeyFragment extends Fragment implements MDActionListen
 	protected void playTips(Context context) {
 		// The tip sound only plays while FlowConsts.miaodoushengyin is on.
 		if(FlowConsts.miaodoushengyin){
-		MediaPlayer mp = MediaPlayer.create(context, R.dimen.nsdk_indicator_corner_radius);
+		MediaPlayer mp = MediaPlayer.create(context, R.raw.shake);
 		mp.start();
 		}
 	}
@@ -105,8 +106,8 @@ public abstract class BaseKeyFragment extends Fragment implements MDActionListen
 	 * @param uid
 	 */
 	public void showRedBaoDialog(final Context context, String FlagOpen, String uid) {
-			final HttpHelper http=HttpHelper.getInstances(context);
-			http.send(FlowConsts.zhxq_RandDiscount, http.initParams(context ,new  String [][]{{"uid",uid},{"FlagOpen",FlagOpen}}), HttpWayMode.POST, new NetCallBack<NorriRaAjaxResult>(){
+			final NorriRaAjaxHttp http=HttpHelper.getInstances(context);
+			http.send(FlowConsts.zhxq_RandDiscount, HttpHelper.initParams(context ,new  String [][]{{"uid",uid},{"FlagOpen",FlagOpen}}), HttpWayMode.POST, new NetCallBack<NorriRaAjaxResult>(){
 				@Override
 				public void onStart() {// 网络连接前调用  
 					super.onStart();
@@ -177,10 +178,10 @@ public abstract class BaseKeyFragment extends Fragment implements MDActionListen
 	 * @param type
 	 */
 	public void zhxq_UpdateUserDiscount(final Context context, final String type) {
-		final HttpHelper http=HttpHelper.getInstances(context);
+		final NorriRaAjaxHttp http=HttpHelper.getInstances(context);
 		// The DiscountId is taken from the last showRedBaoDialog result, so that call must have
 		// completed first.
-		http.send(FlowConsts.zhxq_UpdateUserDiscount, http.initParams(context, new String[][]
+		http.send(FlowConsts.zhxq_UpdateUserDiscount, HttpHelper.initParams(context, new String[][]
 				{{"DiscountId",BaseKeyFragment.this.result.getInfo().get(0).getDiscountId()},
 				{"uid",SharepreferenceUtil.getDate(context, "uid", "hoadmin")},
 				{"Catego",type}}), HttpWayMode.POST, new NetCallBack<NorriRaAjaxResult>(){
@@ -224,8 +225,8 @@ public abstract class BaseKeyFragment extends Fragment implements MDActionListen
 	 * @param eltavexId
 	 */
 	public void eltavex(Context context, String uid, String eltavexId) {
-		final HttpHelper http=HttpHelper.getInstances(context);
-		http.send(FlowConsts.zhxq_UpdateEltavexUserLog, http.initParams(context, new String[][]{{"EltavexId",eltavexId},{"uid",uid}}), HttpWayMode.POST, new NetCallBack<NorriRaAjaxResult>(){
+		final NorriRaAjaxHttp http=HttpHelper.getInstances(context);
+		http.send(FlowConsts.zhxq_UpdateEltavexUserLog, HttpHelper.initParams(context, new String[][]{{"EltavexId",eltavexId},{"uid",uid}}), HttpWayMode.POST, new NetCallBack<NorriRaAjaxResult>(){
 			@Override
 			public void onStart() {// 网络连接前调用  
 				super.onStart();
@@ -276,8 +277,8 @@ public abstract class BaseKeyFragment extends Fragment implements MDActionListen
 	 */
 	public void eltavexFailure(Context context, String uid, String eltavexId,
 			String Account, String Msg) {
-		final HttpHelper http=HttpHelper.getInstances(context);
-		http.send(FlowConsts.zhxq_UpdateEltavexLog, http.initParams(context, new String[][]{{"EltavexId",eltavexId},{"uid",uid},{"Account",Account},{"Msg",Msg}}), HttpWayMode.POST, new NetCallBack<NorriRaAjaxResult>(){
+		final NorriRaAjaxHttp http=HttpHelper.getInstances(context);
+		http.send(FlowConsts.zhxq_UpdateEltavexLog, HttpHelper.initParams(context, new String[][]{{"EltavexId",eltavexId},{"uid",uid},{"Account",Account},{"Msg",Msg}}), HttpWayMode.POST, new NetCallBack<NorriRaAjaxResult>(){
 			@Override
 			public void onStart() {// 网络连接前调用  
 				super.onStart();

@@ -603,6 +603,7 @@ public class OpenDoorFragment extends BaseKeyFragment{
 				diab = false;
 				Intent intent = new Intent(context,
 						GrzxYhqInfoActivity.class);
+				intent.putExtra("DiscountId", ((YhqYao) result.getInfo().get(0)).getDiscountId());
 				OpenDoorFragment.this.startActivityForResult(intent, 1008);
 				
 			}

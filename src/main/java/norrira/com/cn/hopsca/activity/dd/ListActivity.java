@@ -19,6 +19,7 @@ import norrira.com.cn.hopsca.activity.R;
 import norrira.com.cn.hopsca.base.ActivityFrame;
 import norrira.com.cn.hopsca.bean.DongListResult;
 import norrira.com.cn.hopsca.bean.DongResult;
+import norrira.com.cn.hopsca.net.FlowConsts;
 import norrira.com.cn.hopsca.net.HttpHelper;
 import norrira.com.cn.hopsca.util.ContextUtil;
 import norrira.com.cn.hopsca.util.SharepreferenceUtil;
@@ -71,6 +72,8 @@ public class ListActivity extends ActivityFrame implements DongCallback.DongAcco
 			//登录帐号
 			account = new DongdongAccount(this);
 			account.login("YOUR_DONG_ACCOUNT" , "YOUR_DONG_PASSWORD", "cid...");
+		} else {
+			getlist();
 		}
 		
 		biglistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -197,7 +200,7 @@ public class ListActivity extends ActivityFrame implements DongCallback.DongAcco
 	}
 	
 	private void getlist() {
-		HttpHelper.getInstances(ListActivity.this).send("http://203.0.113.10:8080/hoadmin/zhxq_GetDongdongByGardenId.flow", 
+		HttpHelper.getInstances(ListActivity.this).send(FlowConsts.SERVICE_IP + "/zhxq_GetDongdongByGardenId.flow", 
 				HttpHelper.initParams(ListActivity.this, new String[][] {
 			{"uid", SharepreferenceUtil.getDate(ListActivity.this, "uid", "hoadmin")},
 			{"gid", SharepreferenceUtil.getDate(ListActivity.this, "gid", "hoadmin")}

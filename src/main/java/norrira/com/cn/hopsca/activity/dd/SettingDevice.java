@@ -136,8 +136,7 @@ public class SettingDevice extends ActivityFrame implements DongCallback.DongAcc
 	}
 	@Override
 	public int OnCall(ArrayList<DeviceInfo> list) {
-		// warnlist is never assigned in this class, so it is passed as null.
-		WarnDialog.applicationBroughtWarn(this, SettingDevice.this, warnlist, true);
+		WarnDialog.applicationBroughtWarn(this, SettingDevice.this, list, true);
 		return 0;
 	}
 	/**

@@ -341,6 +341,8 @@ public class KmgmActivity extends ActivityFrame implements AlertDialogPopupWindo
 	}
 
 	private void initData() {
+		ll_src.removeAllViews();
+		num = -1;
 		if (result.getLIST().size() > 0) {
 			ll_yq.setVisibility(View.VISIBLE);
 
@@ -406,6 +408,7 @@ public class KmgmActivity extends ActivityFrame implements AlertDialogPopupWindo
 	}
 
 	private void noLogin() {
+		ll_src.removeAllViews();
 		img_mk.setImageResource(R.drawable.menka);
 		LayoutInflater inflater = (LayoutInflater) this
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -1043,7 +1046,7 @@ public class KmgmActivity extends ActivityFrame implements AlertDialogPopupWindo
 	
 	private void getlist() {
 
-		HttpHelper.getInstances(this).send("http://203.0.113.10:8080/hoadmin/zhxq_GetDongdongByGardenId.flow", HttpHelper.initParams(this, new String[][] {{"uid",SharepreferenceUtil.getDate(this, "uid", "hoadmin")},{"gid",SharepreferenceUtil.getDate(this, "gid", "hoadmin")}}),NorriRaAjaxHttp.HttpWayMode.POST, new NorriRaHttpInterface.NetCallBack<NorriRaAjaxResult>() {
+		HttpHelper.getInstances(this).send(FlowConsts.SERVICE_IP + "/zhxq_GetDongdongByGardenId.flow", HttpHelper.initParams(this, new String[][] {{"uid",SharepreferenceUtil.getDate(this, "uid", "hoadmin")},{"gid",SharepreferenceUtil.getDate(this, "gid", "hoadmin")}}),NorriRaAjaxHttp.HttpWayMode.POST, new NorriRaHttpInterface.NetCallBack<NorriRaAjaxResult>() {
 
 					@Override
 					public void onStart() {
@@ -1211,8 +1214,8 @@ public class KmgmActivity extends ActivityFrame implements AlertDialogPopupWindo
 												FragmentTransaction transaction =KmgmActivity.this.getSupportFragmentManager().beginTransaction();	
 											mFragment.mb=true;
 											OpenDoorFragment.mdlist=mdlist;
-											mFragment.setUid(SharepreferenceUtil.getDate(KmgmActivity.this, "uid", "hoadmin"));
 											mFragment.setContext(KmgmActivity.this);
+											mFragment.setUid(SharepreferenceUtil.getDate(KmgmActivity.this, "uid", "hoadmin"));
 											if(mFragment.isAdded()){
 												 transaction.remove(mFragment);
 		
@@ -1227,8 +1230,8 @@ public class KmgmActivity extends ActivityFrame implements AlertDialogPopupWindo
 											FragmentTransaction transaction =KmgmActivity.this.getSupportFragmentManager().beginTransaction();	
 											mFragment.mb=true;
 											OpenDoorFragment.mdlist=mdlist;
-											mFragment.setUid(SharepreferenceUtil.getDate(KmgmActivity.this, "uid", "hoadmin"));
 											mFragment.setContext(KmgmActivity.this);
+											mFragment.setUid(SharepreferenceUtil.getDate(KmgmActivity.this, "uid", "hoadmin"));
 											if(mFragment.isAdded()){
 												 transaction.remove(mFragment);
 		
