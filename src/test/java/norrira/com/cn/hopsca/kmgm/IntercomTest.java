@@ -68,7 +68,7 @@ public class IntercomTest extends KmgmTestBase {
 		assertEquals("1", server.db.calls("zhxq_GetDongdongByGardenId").get(0).p("gid"));
 		ListView rows = (ListView) list.findViewById(R.id.biglistview);
 		assertEquals(2, rows.getAdapter().getCount());
-		assertEquals("1号楼门铃", ((DeviceInfo) rows.getAdapter().getItem(1)).DeviceName);
+		assertEquals("1栋门铃", ((DeviceInfo) rows.getAdapter().getItem(1)).DeviceName);
 		assertEquals("南门门铃", ((DemoApplication) list.getApplication()).getCamera().DeviceName);
 	}
 
@@ -124,10 +124,10 @@ public class IntercomTest extends KmgmTestBase {
 	public void doorbellRingingWhileInSettingsNamesTheRingingDevice() {
 		SettingDevice settings = settings();
 		ArrayList<DeviceInfo> ringing = new ArrayList<DeviceInfo>();
-		ringing.add(device(1002, "1号楼门铃", true));
+		ringing.add(device(1002, "1栋门铃", true));
 		settings.OnCall(ringing);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(shadowOf(dialog).getMessage().toString().contains("1号楼门铃"));
+		assertTrue(shadowOf(dialog).getMessage().toString().contains("1栋门铃"));
 	}
 
 	@Test
