@@ -46,6 +46,7 @@ public class StubServer {
 		LoginApi.register(this);
 		WybxApi.register(this);
 		JjafApi.register(this);
+		KmgmApi.register(this);
 		WmshApi.register(this);
 	}
 
