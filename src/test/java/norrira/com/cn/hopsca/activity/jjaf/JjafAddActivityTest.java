@@ -1,7 +1,6 @@
 package norrira.com.cn.hopsca.activity.jjaf;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-
-import java.util.List;
+import android.widget.ListView;
 
 import norrira.com.cn.hopsca.activity.R;
 import norrira.com.cn.hopsca.bean.monitor.Monitor;
@@ -42,31 +40,41 @@ public class JjafAddActivityTest extends JjafTestBase {
 		activity.findViewById(R.id.btn_monitor_add_confirm).performClick();
 	}
 
+	/** My cameras, loaded, with the list view's row count (the footer is one more). */
+	private ListView openCameras() {
+		JjafActivity jjaf = Robolectric.buildActivity(JjafActivity.class).setup().get();
+		ListView list = jjaf.findViewById(R.id.listviewjtjk);
+		waitFor(() -> list.getCount() == 3);
+		return list;
+	}
+
 	@Test
-	public void aP2pCameraIsBoundSavedWithItsPasswordAndAnnounced() {
+	public void aP2pCameraIsBoundSavedWithItsPasswordAndListedAndConnected() {
+		ListView cameras = openCameras();
 		JjafAddActivity add = open(1);
 		type(add, "HS0003", "书房", "654321");
 		waitFor(add::isFinishing);
 
 		assertEquals("摄像机添加成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals("书房", server.db.first("jjaf_camera", "account", ACCOUNT, "cuid", "HS0003").get("name"));
-		List<Monitor> saved = DbHelp.getInstance(app).findAll(Monitor.class);
-		assertEquals("654321", saved.get(0).getPassword());
-		assertEquals("TUTK0000000000000003", saved.get(0).getUid());
-		Intent sent = shadowOf(app).getBroadcastIntents().get(0);
-		assertEquals("add_device", sent.getStringExtra("type"));
-		assertEquals("HS0003", sent.getStringExtra("cuid"));
+		waitFor(() -> cameras.getCount() == 4);
+		Monitor added = (Monitor) cameras.getItemAtPosition(2);
+		assertEquals("654321", added.getPassword());
+		waitFor(() -> "Y".equals(added.getState()));
+		assertEquals("TUTK0000000000000003", DbHelp.getInstance(app).findAll(Monitor.class).get(2).getUid());
 	}
 
 	@Test
-	public void anEzvizCameraIsBoundToTheUserAndAnnounced() {
+	public void anEzvizCameraIsBoundToTheUserAndListed() {
+		ListView cameras = openCameras();
 		JjafAddActivity add = open(0);
 		type(add, "YS7512345678", "", "");
 		waitFor(add::isFinishing);
 
 		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(UID, server.db.first("jjaf_ezviz", "deviceSerial", "512345678").get("uid"));
-		assertEquals("add_device", shadowOf(app).getBroadcastIntents().get(0).getStringExtra("type"));
+		waitFor(() -> cameras.getCount() == 4);
+		assertEquals("512345678", ((Monitor) cameras.getItemAtPosition(2)).getCuid());
 	}
 
 	@Test
@@ -107,6 +115,5 @@ public class JjafAddActivityTest extends JjafTestBase {
 
 		shadowOf(add).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("value", "HS0003"));
 		assertEquals("HS0003", ((EditText) add.findViewById(R.id.et_monitor_add_cuid)).getText().toString());
-		assertNotNull(add);
 	}
 }
