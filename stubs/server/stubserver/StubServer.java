@@ -46,6 +46,7 @@ public class StubServer {
 		LoginApi.register(this);
 		WybxApi.register(this);
 		JjafApi.register(this);
+		KmgmApi.register(this);
 	}
 
 	/** A community endpoint, by its flow name ("zhxq_login" for /hoadmin/zhxq_login.flow). */
