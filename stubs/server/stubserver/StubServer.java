@@ -47,6 +47,8 @@ public class StubServer {
 		LoginApi.register(this);
 		WybxApi.register(this);
 		JjafApi.register(this);
+		KmgmApi.register(this);
+		WmshApi.register(this);
 		MainApi.register(this);
 	}
 
