@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import norrira.com.cn.hopsca.activity.R;
-import norrira.com.cn.hopsca.activity.rmht.RmhtActivity;
+import norrira.com.cn.hopsca.activity.rmht.LlqzRdystActivity;
 import norrira.com.cn.hopsca.bean.RmhtInfo;
 
 import java.util.List;
@@ -84,13 +84,13 @@ public class RmhtAdapter extends BaseAdapter {
 			holder.tv_title.setText(infos.get(position).getSubject());
 		}
 		holder.tv_time.setText(infos.get(position).getSubmitdate());
-		// The click handler casts the context to RmhtActivity, so this adapter works only when it
+		// The click handler casts the context to LlqzRdystActivity, so this adapter works only when it
 		// is built with that activity.
 		holder.ll_rmht.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				((RmhtActivity) mContext).startDetailActivityForResult(selectId);
+				((LlqzRdystActivity) mContext).startDetailActivityForResult(selectId);
 			}
 		});
 		return convertView;

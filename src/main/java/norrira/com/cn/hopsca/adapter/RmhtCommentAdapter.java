@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import norrira.com.cn.hopsca.activity.R;
-import norrira.com.cn.hopsca.activity.rmht.RmhtDetailActivity;
+import norrira.com.cn.hopsca.activity.rmht.LlqzRdystDetailActivity;
 import norrira.com.cn.hopsca.bean.RmhtCommentInfo;
 import norrira.com.cn.hopsca.net.FlowConsts;
 import norrira.com.cn.hopsca.net.HttpHelper;
@@ -130,7 +130,7 @@ public class RmhtCommentAdapter extends BaseAdapter {
 						// is not valid JSON.
 						LoadingDailog.hideLoading();
 						try {
-							// On success the context is cast to RmhtDetailActivity. Its comment
+							// On success the context is cast to LlqzRdystDetailActivity. Its comment
 							// list is cleared and startNumber is reset to 1, so getComment()
 							// reloads from the first page rather than appending to stale rows.
 							JSONObject json = new JSONObject(result.getResult());
@@ -147,10 +147,10 @@ public class RmhtCommentAdapter extends BaseAdapter {
 								// 将信息列表清空
 								Toast.makeText(mContext, "删除成功",
 										Toast.LENGTH_SHORT).show();
-								((RmhtDetailActivity) mContext).commentlist
+								((LlqzRdystDetailActivity) mContext).commentlist
 										.clear();
-								((RmhtDetailActivity) mContext).startNumber = 1;
-								((RmhtDetailActivity) mContext).getComment();
+								((LlqzRdystDetailActivity) mContext).startNumber = 1;
+								((LlqzRdystDetailActivity) mContext).getComment();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import norrira.com.cn.hopsca.activity.R;
-import norrira.com.cn.hopsca.activity.rmht.LlqzDetailActivity;
+import norrira.com.cn.hopsca.activity.rmht.LlqzRdystDetailActivity;
 import norrira.com.cn.hopsca.base.ActivityFrame;
 import norrira.com.cn.hopsca.bean.RmhtInfo;
 import norrira.com.cn.hopsca.bean.RmhtInfoResult;
@@ -90,7 +90,7 @@ public class FtRecodeActivity extends ActivityFrame implements AlertDialogPopupW
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				Intent intent = new Intent(FtRecodeActivity.this, LlqzDetailActivity.class);
+				Intent intent = new Intent(FtRecodeActivity.this, LlqzRdystDetailActivity.class);
 				// The click position is used as the index into rmhtlist directly. This holds only
 				// while the list view has no header rows ahead of the data.
 				intent.putExtra("rmhtinfobean", rmhtlist.get(arg2));

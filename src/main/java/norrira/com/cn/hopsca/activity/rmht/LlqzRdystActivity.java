@@ -363,15 +363,13 @@ public class LlqzRdystActivity extends ActivityFrame implements OnActionSheetSel
 		}
 		final int pageid = pid;
 
-		// This request uses a different endpoint and different key names (gid, CurrentPage,
-		// PageSize) from the refresh request.
 		NorriRaAjaxParams params = HttpHelper.initParams(LlqzRdystActivity.this, new String[][] {
 				{ "uid", SharepreferenceUtil.getDate(LlqzRdystActivity.this, "uid", "hoadmin") },
 				{ "gid", SharepreferenceUtil.getDate(LlqzRdystActivity.this, "gid", "hoadmin") },
-				{ "CurrentPage", new StringBuilder(String.valueOf(pageid)).toString() }, { "PageSize", "10" },
+				{ "pageid", new StringBuilder(String.valueOf(pageid)).toString() }, { "pagenum", "10" },
 				{ "type", new StringBuilder(String.valueOf(tz_type)).toString() } });
 
-		HttpHelper.getInstances(LlqzRdystActivity.this).send(FlowConsts.zhxq_GetUserEventCall, params,
+		HttpHelper.getInstances(LlqzRdystActivity.this).send(FlowConsts.zhxq_topic, params,
 				HttpWayMode.POST, new NetCallBack<NorriRaAjaxResult>() {
 					@Override
 					public void onStart() {
@@ -530,7 +528,9 @@ public class LlqzRdystActivity extends ActivityFrame implements OnActionSheetSel
 
 	@Override
 	public void onClick(int whichButton) {
-
+		if (whichButton == 1) {
+			deleteHt(currentPosition);
+		}
 	}
 
 	/**
@@ -538,7 +538,6 @@ public class LlqzRdystActivity extends ActivityFrame implements OnActionSheetSel
 	 * 方法描述：帖子删除
 	 * 
 	 */
-	@SuppressWarnings("unused")
 	private void deleteHt(final int position) {
 
 		// position must be a valid index into list, otherwise get throws. A null topic id stops
@@ -735,6 +734,10 @@ public class LlqzRdystActivity extends ActivityFrame implements OnActionSheetSel
 		intent.putExtra("rmhtinfobean", list.get(selectId));
 		intent.putExtra("position", selectId);
 		startActivityForResult(intent, 2);
+	}
+
+	public void startDetailActivityForResult(int position) {
+		startActivityForResult(position, LlqzRdystDetailActivity.class);
 	}
 
 	private void setTag() {

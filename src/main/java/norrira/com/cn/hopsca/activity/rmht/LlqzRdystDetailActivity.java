@@ -12,7 +12,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import norrira.com.cn.hopsca.activity.R;
-import norrira.com.cn.hopsca.adapter.LlqzCommentAdapter;
+import norrira.com.cn.hopsca.adapter.RmhtCommentAdapter;
 import norrira.com.cn.hopsca.base.ActivityFrame;
 import norrira.com.cn.hopsca.bean.RmhtCommentInfo;
 import norrira.com.cn.hopsca.bean.RmhtCommentInfoResult;
@@ -71,14 +71,14 @@ public class LlqzRdystDetailActivity extends ActivityFrame implements XListView.
 	private String tid="";//话题ID
 
 	private XListView listview;
-	private LlqzCommentAdapter adapter;
+	private RmhtCommentAdapter adapter;
 
 	private TextView tv_right_operation;//右边评论图标
 	private LinearLayout ll_right_operation;//跟帖
 	
 	/**
 	 * Page index sent as "pageid", starting at 1; onLoadMore increments it before each further
-	 * request, and nothing here resets it.
+	 * request, and a reload after a reply resets it.
 	 */
 	public int startNumber=1;
 	/**
@@ -229,7 +229,7 @@ public class LlqzRdystDetailActivity extends ActivityFrame implements XListView.
 		listview.setPullRefreshEnable(false);
 
 		listview.setXListViewListener(this);
-		adapter = new LlqzCommentAdapter(this, commentlist);
+		adapter = new RmhtCommentAdapter(this, commentlist);
 		listview.setAdapter(adapter);
 	}
 
@@ -531,10 +531,11 @@ public class LlqzRdystDetailActivity extends ActivityFrame implements XListView.
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     	super.onActivityResult(requestCode, resultCode, data);
     	// Reloads only after a successful comment: the list is cleared first because getComment
-    	// appends, and startNumber is left at its current page.
+    	// appends, and startNumber goes back to the first page.
     	if(resultCode==Activity.RESULT_OK && requestCode==Activity.RESULT_FIRST_USER){
     		showCrouton("评论成功");
     		commentlist.clear();
+    		startNumber=1;
     		getComment();
     	}
     }

@@ -1,0 +1,48 @@
+package norrira.com.cn.hopsca.bean;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
+
+/**
+ * 活动列表、活动详情的返回结果
+ */
+@Root
+public class HdzjlInfoResult implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+	@Element(required = false)
+	private String state;
+	@Element(required = false)
+	private String msg;
+	@ElementList(required = false, type = HdzjlInfo.class)
+	private List<HdzjlInfo> info = new ArrayList<HdzjlInfo>();
+
+	public String getState() {
+		return state;
+	}
+
+	public void setState(String state) {
+		this.state = state;
+	}
+
+	public String getMsg() {
+		return msg;
+	}
+
+	public void setMsg(String msg) {
+		this.msg = msg;
+	}
+
+	public List<HdzjlInfo> getInfo() {
+		return info;
+	}
+
+	public void setInfo(List<HdzjlInfo> info) {
+		this.info = info;
+	}
+}
