@@ -1,7 +1,7 @@
 /*
  * Part of the stub server (see StubServer): topics (人大议事) with their replies, likes, follows and
  * collections; events (活动召集令) with their registrations, reports and comments; the users' notices.
- * Names and avatars come from the neighbours table.
+ * Names and phones come from the login's tables (user_communities, users).
  */
 package stubserver;
 
@@ -22,7 +22,7 @@ public class RmhtApi {
 		s.flow("zhxq_topic_new", req -> {
 			List<Map<String, String>> out = new ArrayList<Map<String, String>>();
 			for (Map<String, String> t : newestFirst(db.table("topics"))) {
-				Map<String, String> v = topic(db, t, req.p("uid"));
+				Map<String, String> v = topic(s, t, req.p("uid"));
 				if ("3".equals(req.p("type")) ? req.p("uid").equals(t.get("UserId")) : req.p("type").equals(v.get("type"))) {
 					out.add(v);
 				}
@@ -188,12 +188,13 @@ public class RmhtApi {
 	}
 
 	/** A topic as the user sees it: the poster's name and avatar, the counts and the user's own flags. */
-	private static Map<String, String> topic(Db db, Map<String, String> t, String uid) {
+	private static Map<String, String> topic(StubServer s, Map<String, String> t, String uid) {
+		Db db = s.db;
 		Map<String, String> v = new LinkedHashMap<String, String>(t);
 		String tid = t.get("TopicId");
-		Map<String, String> poster = db.first("neighbours", "uid", t.get("UserId"));
-		v.put("username", poster == null ? "" : poster.get("username"));
-		v.put("headpicurl", poster == null ? "" : poster.get("headpicurl"));
+		Map<String, String> poster = db.first("users", "uid", t.get("UserId"));
+		v.put("username", name(db, t.get("UserId")));
+		v.put("headpicurl", s.base() + "img/head" + t.get("UserId") + ".png");
 		v.put("phonenum", poster == null ? "" : poster.get("phonenum"));
 		v.put("ZanNum", count(db, "topic_likes", tid, null));
 		v.put("FlagMyZan", flag(count(db, "topic_likes", tid, uid)));
@@ -231,9 +232,10 @@ public class RmhtApi {
 		return v;
 	}
 
+	/** The real name that the user gave in the first community joined. */
 	private static String name(Db db, String uid) {
-		Map<String, String> n = db.first("neighbours", "uid", uid);
-		return n == null ? "" : n.get("username");
+		Map<String, String> n = db.first("user_communities", "uid", uid);
+		return n == null ? "" : n.get("realname");
 	}
 
 	private static List<Map<String, String>> newestFirst(List<Map<String, String>> rows) {
