@@ -73,7 +73,7 @@ public class LlqzRdystActivityTest extends LoggedInTest {
 	public void aLikeCountsOnceAndTheListReloads() {
 		open(2);
 		row(list, 0).findViewById(R.id.ll_good).performClick();
-		waitFor(() -> "1".equals(text(row(list, 0), R.id.tv_good)));
+		waitFor(() -> rows(list) == 2 && "1".equals(text(row(list, 0), R.id.tv_good)));
 		assertNotNull(server.db.first("topic_likes", "tid", "2", "uid", "1"));
 
 		row(list, 0).findViewById(R.id.ll_good).performClick();
