@@ -24,12 +24,12 @@ public abstract class LoggedInTest extends StubServerTest {
 
 	/** The rows of a list, without its "查看更多" footer. */
 	static int rows(ListView list) {
-		return list.getCount() - list.getFooterViewsCount();
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
 	/** A row as the list's adapter draws it, with its listeners. */
 	static View row(ListView list, int position) {
-		return list.getAdapter().getView(position, null, list);
+		return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
 	}
 
 	static String text(View parent, int id) {
