@@ -58,7 +58,8 @@ public class Db {
 	}
 
 	synchronized void log(String path, Request req) {
-		String name = path.startsWith("/hoadmin/") ? path.substring("/hoadmin/".length()).replace(".flow", "") : req.p("url");
+		String name = path.startsWith("/hoadmin/") ? path.substring("/hoadmin/".length()).replace(".flow", "")
+				: path.startsWith("/ecmobile") ? req.p("url") : path;
 		calls.add(new Call(name, req));
 	}
 
