@@ -45,6 +45,7 @@ public class StubServer {
 		SysApi.register(this);
 		LoginApi.register(this);
 		WybxApi.register(this);
+		MallApi.register(this);
 	}
 
 	/** A community endpoint, by its flow name ("zhxq_login" for /hoadmin/zhxq_login.flow). */

@@ -15,6 +15,10 @@ public class CategoryHomeGoods1 implements Serializable {
 	@Element(required = false)
 	private String rec_id;
 	@Element(required = false)
+	private String name;
+	@Element(required = false)
+	private String shop_price;
+	@Element(required = false)
 	private CategoryHomeGoodsImg img;
 
 	public String getGoods_id() {
@@ -39,5 +43,21 @@ public class CategoryHomeGoods1 implements Serializable {
 
 	public void setImg(CategoryHomeGoodsImg img) {
 		this.img = img;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getShop_price() {
+		return shop_price;
+	}
+
+	public void setShop_price(String shop_price) {
+		this.shop_price = shop_price;
 	}
 }

@@ -12,6 +12,8 @@ public class CategoryHomeGoodsImg implements Serializable {
 	private static final long serialVersionUID = 1L;
 	@Element(required = false)
 	private String small;
+	@Element(required = false)
+	private String thumb;
 
 	public String getSmall() {
 		return small;
@@ -19,5 +21,13 @@ public class CategoryHomeGoodsImg implements Serializable {
 
 	public void setSmall(String small) {
 		this.small = small;
+	}
+
+	public String getThumb() {
+		return thumb;
+	}
+
+	public void setThumb(String thumb) {
+		this.thumb = thumb;
 	}
 }

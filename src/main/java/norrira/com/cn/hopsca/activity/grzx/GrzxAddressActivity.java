@@ -102,11 +102,11 @@ public class GrzxAddressActivity extends ActivityFrame {
 						long id) {
 					if("1".equals(GrzxAddressActivity.this.id)){//购物下单
 						MallEndActivity.address=addrlist.get(position);;
-						MallEndActivity.hasAddress=true;
+						MallEndActivity.b=true;
 					}
 					if("2".equals(GrzxAddressActivity.this.id)){//开发票
 						TccFapiaoActivity.address=addrlist.get(position);;
-						TccFapiaoActivity.addressChosen=true;
+						TccFapiaoActivity.b=true;
 					}
 					finish();
 				}
@@ -128,9 +128,7 @@ public class GrzxAddressActivity extends ActivityFrame {
 
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(GrzxAddressActivity.this,
-						GrzxAddAddressActivity.class);
-				startActivityForResult(intent, 1);
+				addaddressDialog();
 			}
 		});
 	}
@@ -329,10 +327,9 @@ public class GrzxAddressActivity extends ActivityFrame {
 
 				@Override
 				public void onClick(View arg0) {
-					Intent intent = new Intent(GrzxAddressActivity.this,
-							GrzxAddAddressActivity.class);
-					intent.putExtra("GrzxAddress", (Serializable) list.get(x));
-					startActivityForResult(intent, 1);
+					GrzxAddress a = list.get(x);
+					editaddressDialog(a.getId(), a.getProvince_name() + " " + a.getCity_name() + " " + a.getDistrict_name(),
+							a.getAddress(), a.getConsignee(), a.getTel());
 				}
 			});
 
@@ -480,8 +477,8 @@ public class GrzxAddressActivity extends ActivityFrame {
 						+ FlowConsts.sessionsult.getSid()
 						+ "\"},\"address_id\":\"" + addressID + "\"}";
 				String url = HTTP.PostURLConnection(
-						"http://203.0.113.10:889/ecmobile/?url=/address/delete",param);
-				System.out.println("http://203.0.113.10:889/ecmobile/?url=/address/delete");
+						FlowConsts.MALLSERVICE + "?url=/address/delete",param);
+				System.out.println(FlowConsts.MALLSERVICE + "?url=/address/delete");
 				System.out.println(url);
 				Message msg_listData = new Message();
 				msg_listData.what = MESSAGETYPE_03;
@@ -504,8 +501,8 @@ public class GrzxAddressActivity extends ActivityFrame {
 						+ FlowConsts.sessionsult.getSid()
 						+ "\"},\"address_id\":\"" + addressID + "\"}";
 				String url = HTTP.PostURLConnection(
-						"http://203.0.113.10:889/ecmobile/?url=/address/setDefault",param);
-				System.out.println("http://203.0.113.10:889/ecmobile/?url=/address/setDefault");
+						FlowConsts.MALLSERVICE + "?url=/address/setDefault",param);
+				System.out.println(FlowConsts.MALLSERVICE + "?url=/address/setDefault");
 				System.out.println(url);
 				Message msg_listData = new Message();
 				msg_listData.what = MESSAGETYPE_03;
@@ -527,8 +524,8 @@ public class GrzxAddressActivity extends ActivityFrame {
 						+ uid + "\",\"sid\":\""
 						+ session + "\"}}";
 				String url = HTTP.PostURLConnection(
-						"http://203.0.113.10:889/ecmobile/?url=/address/list",param);
-				System.out.println("http://203.0.113.10:889/ecmobile/?url=/address/list");
+						FlowConsts.MALLSERVICE + "?url=/address/list",param);
+				System.out.println(FlowConsts.MALLSERVICE + "?url=/address/list");
 				System.out.println(url);
 				addrlist = new ArrayList<GrzxAddress>();
 				NorriRaAjaxResult ajaxResult = new NorriRaAjaxResult(url);
@@ -555,9 +552,9 @@ public class GrzxAddressActivity extends ActivityFrame {
 			public void run() {
 				String param = "json={\"uid\":\"" + uid + "\"" + ",\"key\"" + ":\"SYNC_KEY\"}";
 				String url = HTTP.PostURLConnection(//
-						"http://203.0.113.10:889/ecmobile/?url=/user/synlogin",//
+						FlowConsts.MALLSERVICE + "?url=/user/synlogin",//
 						param);
-				System.out.println("http://203.0.113.10:889/ecmobile/?url=/user/synlogin");
+				System.out.println(FlowConsts.MALLSERVICE + "?url=/user/synlogin");
 				System.out.println(url );
 				try {
 					JSONObject js = new JSONObject(url);
@@ -606,12 +603,13 @@ public class GrzxAddressActivity extends ActivityFrame {
 						+ ":\"" + name + "\",\"password\"" + ":" + "\""
 						+ password + "\"" + "}";
 				String url = HTTP.PostURLConnection(//
-						"http://203.0.113.10:889/ecmobile/?url=/user/synregister",//
+						FlowConsts.MALLSERVICE + "?url=/user/synregister",//
 						param);
-				System.out.println("http://203.0.113.10:889/ecmobile/?url=/user/synregister");
+				System.out.println(FlowConsts.MALLSERVICE + "?url=/user/synregister");
 				System.out.println(url);
 				Message msg_listData = new Message();
 				msg_listData.what = MESSAGETYPE_14;
+				msg_listData.arg1 = url.contains("\"succeed\":1") ? 1 : 0;
 				handler1.sendMessage(msg_listData);
 			}
 		}).start();
@@ -692,6 +690,12 @@ public class GrzxAddressActivity extends ActivityFrame {
 							&& !"".equals(FlowConsts.sessionsult.getSid())) {//判断session是否过期
 						getbuyend(FlowConsts.sessionsult.getUid(),
 							FlowConsts.sessionsult.getSid());
+					} else if (msg.arg1 == 1) {
+						try {
+							getlogin(SharepreferenceUtil.getDate(GrzxAddressActivity.this, "uid", "hoadmin"));
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
 					} else {
 						showCrouton("数据异常");
 					}

@@ -48,7 +48,7 @@ import org.json.JSONObject;
 
 public class MallActivity extends ActivityFrame implements View.OnTouchListener,
 		AlertDialogPopupWindow.OnActionSheetSelected {
-	private static final String HOST = "http://203.0.113.10:889/ecmobile/";
+	private static final String HOST = FlowConsts.MALLSERVICE;
 
 	private LinearLayout dots_ll;
 
@@ -229,7 +229,15 @@ public class MallActivity extends ActivityFrame implements View.OnTouchListener,
 				break;
 			case MESSAGETYPE_14:
 				LoadingDailog.hideLoading();
-				showCrouton("获取信息失败");
+				if (msg.arg1 == 1) {
+					try {
+						getlogin(SharepreferenceUtil.getDate(MallActivity.this, "uid", "hoadmin"));
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				} else {
+					showCrouton("获取信息失败");
+				}
 				break;
 			case MESSAGETYPE_20:
 				LoadingDailog.hideLoading();
@@ -324,6 +332,7 @@ public class MallActivity extends ActivityFrame implements View.OnTouchListener,
 				Log.d("gzf", str);
 				Message msg_listData = new Message();
 				msg_listData.what = MESSAGETYPE_14;
+				msg_listData.arg1 = str.contains("\"succeed\":1") ? 1 : 0;
 				handler1.sendMessage(msg_listData);
 			}
 		}).start();

@@ -166,7 +166,8 @@ public class MallBuyActivity extends ActivityFrame implements
                         try {
                             if(FlowConsts.sessionsult.getSid()==null||"".equals(FlowConsts.sessionsult.getSid()))
                             {
-                                showCrouton("数据异常");
+                                if (msg.arg1 == 1) getlogin(SharepreferenceUtil.getDate(MallBuyActivity.this,"uid","hoadmin"));
+                                else showCrouton("数据异常");
                             }
                             else
                             {
@@ -188,6 +189,7 @@ public class MallBuyActivity extends ActivityFrame implements
                     {
                         try {
                             mallBuyEndList.getInfo().get(msg.arg2).getMallBuyResult().setGoods_number(msg.arg1+"");
+                            mallBuyEndList.getInfo().get(msg.arg2).setNum(msg.arg1);
                             adapter.notifyDataSetChanged();
                             setall();
                         }
@@ -336,8 +338,8 @@ public class MallBuyActivity extends ActivityFrame implements
                 String param = "json={\"uid\":"+jsonString(uid)+",\"key\":\""+"YOUR_SYNC_KEY"+"\"}";
                 String result = HTTP
                         .PostURLConnection(
-                                "http://203.0.113.10:889/ecmobile/?url=/user/synlogin", param);
-                System.out.println("http://203.0.113.10:889/ecmobile/?url=/user/synlogin");
+                                FlowConsts.MALLSERVICE + "?url=/user/synlogin", param);
+                System.out.println(FlowConsts.MALLSERVICE + "?url=/user/synlogin");
                 try {
                     JSONObject js=new JSONObject(result);
                     if(js.getJSONObject("status").getInt("succeed")==0)
@@ -385,11 +387,12 @@ public class MallBuyActivity extends ActivityFrame implements
                 String param = "json={\"uid\":"+jsonString(uid)+",\"name\":"+jsonString(name)+",\"password\":"+jsonString(password)+"}";
                 String result = HTTP
                         .PostURLConnection(
-                                "http://203.0.113.10:889/ecmobile/?url=/user/synregister", param);
-                System.out.println("http://203.0.113.10:889/ecmobile/?url=/user/synregister");
+                                FlowConsts.MALLSERVICE + "?url=/user/synregister", param);
+                System.out.println(FlowConsts.MALLSERVICE + "?url=/user/synregister");
                 System.out.println(result);
                 Message msg_listData = new Message();
                 msg_listData.what = MESSAGETYPE_14;
+                msg_listData.arg1 = result.contains("\"succeed\":1") ? 1 : 0;
                 handler1.sendMessage(msg_listData);
             }
         }).start();
@@ -401,8 +404,8 @@ public class MallBuyActivity extends ActivityFrame implements
                 String param = "json={\"session\":{\"uid\":"+jsonString(uid)+",\"sid\":"+jsonString(sid)+"}}";
                 String result = HTTP
                         .PostURLConnection(
-                                "http://203.0.113.10:889/ecmobile/?url=/cart/list", param);
-                System.out.println("http://203.0.113.10:889/ecmobile/?url=/cart/list");
+                                FlowConsts.MALLSERVICE + "?url=/cart/list", param);
+                System.out.println(FlowConsts.MALLSERVICE + "?url=/cart/list");
                 System.out.println(result);
                 list = new ArrayList<MallSpBuyListItem>();
                 NorriRaAjaxResult ajaxResult = new NorriRaAjaxResult(result);
@@ -429,8 +432,8 @@ public class MallBuyActivity extends ActivityFrame implements
                 String param = "json={\"session\":{\"uid\":"+jsonString(uid)+",\"sid\":"+jsonString(sid)+"},\"rec_id\":"+jsonString(mallBuyEndList.getInfo().get(id).getMallBuyResult().getRec_id())+"}";
                 String result = HTTP
                         .PostURLConnection(
-                                "http://203.0.113.10:889/ecmobile/?url=/cart/delete", param);
-                System.out.println("http://203.0.113.10:889/ecmobile/?url=/cart/delete");
+                                FlowConsts.MALLSERVICE + "?url=/cart/delete", param);
+                System.out.println(FlowConsts.MALLSERVICE + "?url=/cart/delete");
                 System.out.println(result);
                 Message msg_listData = new Message();
                 msg_listData.what = MESSAGETYPE_03;
@@ -480,7 +483,7 @@ public class MallBuyActivity extends ActivityFrame implements
         public long getItemId(int position) {
             return position;
         }
-        private String url="http://203.0.113.10:8080/store/images/";
+        private String url=FlowConsts.SERVICE + "store/images/";
         private LayoutInflater inflater;
 
         @Override
@@ -611,6 +614,7 @@ public class MallBuyActivity extends ActivityFrame implements
     public void onClick(int whichButton) {
         switch (whichButton) {
             case 1:
+                OpenActivityForResult(LoginActivity.class,1008);
                 break;
             case 2:
                 Intent intent = new Intent(this, SelectXqActivity.class);
@@ -657,8 +661,8 @@ public class MallBuyActivity extends ActivityFrame implements
                 String param = "json={\"session\":{\"uid\":"+jsonString(uid)+",\"sid\":"+jsonString(sid)+"},\"rec_id\":"+jsonString(mallBuyEndList.getInfo().get(id).getMallBuyResult().getRec_id())+",\"new_number\":"+jsonString(bayCount)+"}";
                 String result = HTTP
                         .PostURLConnection(
-                                "http://203.0.113.10:889/ecmobile/?url=/cart/update", param);
-                System.out.println("http://203.0.113.10:889/ecmobile/?url=/cart/update");
+                                FlowConsts.MALLSERVICE + "?url=/cart/update", param);
+                System.out.println(FlowConsts.MALLSERVICE + "?url=/cart/update");
                 System.out.println(result);
                 Message msg_listData = new Message();
                 msg_listData.what = MESSAGETYPE_20;

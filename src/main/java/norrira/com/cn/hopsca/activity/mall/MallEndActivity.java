@@ -48,7 +48,7 @@ public class MallEndActivity extends ActivityFrame implements AlertDialogPopupWi
 	private TextView tx_content, tx_type;
 	private FinalBitmap finalBitmap;
 	private List<MallBuyEnd> list = new ArrayList<MallBuyEnd>();
-	private String url = "http://203.0.113.1:8080/store/images/";
+	private String url = FlowConsts.SERVICE + "store/images/";
 	private TextView tx_money, tx_zongmoney;
 
 	private int num = 0;// 结账
@@ -193,8 +193,8 @@ public class MallEndActivity extends ActivityFrame implements AlertDialogPopupWi
 				public void run() {
 					String params = "json={\"session\":{\"uid\":\"" + uid + "\",\"sid\":\"" + sid + "\"}}";
 					String infoResult ="";
-					infoResult = HTTP.PostURLConnection("http://203.0.113.1:889/ecmobile/?url=/address/list", params);
-					System.out.println("http://203.0.113.1:889/ecmobile/?url=/address/list");
+					infoResult = HTTP.PostURLConnection(FlowConsts.MALLSERVICE + "?url=/address/list", params);
+					System.out.println(FlowConsts.MALLSERVICE + "?url=/address/list");
 
 					System.out.println(infoResult);
 					Message msg_listData;
@@ -226,8 +226,8 @@ public class MallEndActivity extends ActivityFrame implements AlertDialogPopupWi
 				} else {
 					params = "json={\"session\":{\"uid\":\"" + FlowConsts.sessionsult.getUid() + "\",\"sid\":\"" + FlowConsts.sessionsult.getSid() + "\"}}";
 				}
-				String infoResult = HTTP.PostURLConnection("http://203.0.113.1:889/ecmobile/?url=/flow/checkOrder", params);
-				System.out.println("http://203.0.113.1:889/ecmobile/?url=/flow/checkOrder");
+				String infoResult = HTTP.PostURLConnection(FlowConsts.MALLSERVICE + "?url=/flow/checkOrder", params);
+				System.out.println(FlowConsts.MALLSERVICE + "?url=/flow/checkOrder");
 				System.out.println(infoResult);
 				Message msg_listData;
 				try {
@@ -279,8 +279,8 @@ public class MallEndActivity extends ActivityFrame implements AlertDialogPopupWi
 							+ "\"},\"pay_id\":\"4\",\"shipping_id\":\"1\",\"inv_type\":\"" + top + "\",\"inv_content\":\"" + content
 							+ "\",\"inv_payee\":\"" + type + "\",\"goods_ids\":\"" + id + "\"}";
 				}
-				String infoResult = HTTP.PostURLConnection("http://203.0.113.1:889/ecmobile/?url=/flow/done", params);
-				System.out.println("http://203.0.113.1:889/ecmobile/?url=/flow/done");
+				String infoResult = HTTP.PostURLConnection(FlowConsts.MALLSERVICE + "?url=/flow/done", params);
+				System.out.println(FlowConsts.MALLSERVICE + "?url=/flow/done");
 				System.out.println(infoResult);
 				Message msg_listData;
 				try {
@@ -314,8 +314,8 @@ public class MallEndActivity extends ActivityFrame implements AlertDialogPopupWi
 				String params = "json={\"session\":{\"uid\":\"" + FlowConsts.sessionsult.getUid() + "\",\"sid\":\"" + FlowConsts.sessionsult.getSid()
 						+ "\"},\"address_id\":\"" + addressID + "\"}";
 
-				String infoResult = HTTP.PostURLConnection("http://203.0.113.1:889/ecmobile/?url=/address/setDefault", params);
-				System.out.println("http://203.0.113.1:889/ecmobile/?url=/address/setDefault");
+				String infoResult = HTTP.PostURLConnection(FlowConsts.MALLSERVICE + "?url=/address/setDefault", params);
+				System.out.println(FlowConsts.MALLSERVICE + "?url=/address/setDefault");
 				System.out.println(infoResult);
 				Message msg_listData = new Message();
 				msg_listData.what = MESSAGETYPE_02;
@@ -418,6 +418,7 @@ public class MallEndActivity extends ActivityFrame implements AlertDialogPopupWi
 		}
 		if (requestCode == 10009 && address != null) {
 			tx_addr.setText(address.getProvince_name() + " " + address.getCity_name() + " " + address.getDistrict_name() + " " + address.getAddress());
+			updatebuyend(FlowConsts.sessionsult.getUid(), FlowConsts.sessionsult.getSid(), address.getId());
 		}
 		if (requestCode == 10010) {
 			tx_top.setText(top);

@@ -19,7 +19,7 @@ import norrira.com.cn.hopsca.activity.zntc.ZntcBangzhuActivity;
 import norrira.com.cn.hopsca.activity.zntc.ZntcWebActivity;
 import norrira.com.cn.hopsca.base.ActivityFrame;
 import norrira.com.cn.hopsca.bean.AdInfo;
-import norrira.com.cn.hopsca.bean.CategoryHomeImg;
+import norrira.com.cn.hopsca.bean.CategoryHomeGoodsImg;
 import norrira.com.cn.hopsca.bean.CategoryListResult;
 import norrira.com.cn.hopsca.bean.MallBuyEnd;
 import norrira.com.cn.hopsca.bean.MallBuyEndList;
@@ -66,7 +66,7 @@ public class MallInfoActivity extends ActivityFrame {
 	private ScheduledExecutorService scheduledExecutor;
 
 	private String[] titles = new String[]{"邻里友谊，家和兴业，欢迎体验豪管家小区", "青园小区", "水云间小区"};
-	private String url = "http://203.0.113.10:8080/store/images/";
+	private String url = FlowConsts.SERVICE + "store/images/";
 	private FinalBitmap finalBitmap;
 	private CategoryListResult mallListResult;
 	private String userID;
@@ -322,7 +322,7 @@ public class MallInfoActivity extends ActivityFrame {
 			@Override
 			public void run() {
 				String param = "json={\"goods_id\":\"" + result.getData().getId() + "\"}";
-				String urlsr = "http://203.0.113.10:889/ecmobile/?url=/goods/desc";
+				String urlsr = FlowConsts.MALLSERVICE + "?url=/goods/desc";
 				String json = HTTP.PostURLConnection(urlsr, param);
 				System.out.println(urlsr + param);
 
@@ -358,7 +358,7 @@ public class MallInfoActivity extends ActivityFrame {
 				String param =
 						"json={\"session\":{\"uid\":\"" + uid + "\",\"sid\":\"" + sid +
 								"\"},\"goods_id\":\"" +productID + "\",\"number\":\""+num+"\"}";
-				String urlsr = "http://203.0.113.10:889/ecmobile/?url=/cart/create";
+				String urlsr = FlowConsts.MALLSERVICE + "?url=/cart/create";
 				String json = HTTP.PostURLConnection(urlsr, param);
 				// the request parameters carry the session id, so only the address is logged
 				System.out.println(urlsr);
@@ -380,7 +380,7 @@ public class MallInfoActivity extends ActivityFrame {
 				String param =
 						"json={\"session\":{\"uid\":\"" + uid + "\",\"sid\":\"" + sid +
 								"\"},\"goods_id\":\"" +productID + "\",\"number\":\""+num+"\",\"is_buynow\":\"1\"}";
-				String urlsr = "http://203.0.113.10:889/ecmobile/?url=/cart/create";
+				String urlsr = FlowConsts.MALLSERVICE + "?url=/cart/create";
 				String json = HTTP.PostURLConnection(urlsr, param);
 				System.out.println(urlsr);
 
@@ -398,7 +398,7 @@ public class MallInfoActivity extends ActivityFrame {
 			@Override
 			public void run() {
 			String params = "userID=" + uid + "&productID=" + productID;
-				String urlsr = "http://203.0.113.10:8080/store/StoreCollects/checkCollectStatus?" + params;
+				String urlsr = FlowConsts.SERVICE + "store/StoreCollects/checkCollectStatus?" + params;
 				String json = HTTP.PostURLConnection(urlsr, "");
 				System.out.println(urlsr);
 
@@ -429,7 +429,7 @@ public class MallInfoActivity extends ActivityFrame {
 				String param =
 						"json={\"session\":{\"uid\":\"" + uid + "\",\"sid\":\"" + sid +
 								"\"},\"goods_id\":\"" + productID +  "\"}";
-				String urlsr = "http://203.0.113.10:889/ecmobile/?url=/user/collect/create";
+				String urlsr = FlowConsts.MALLSERVICE + "?url=/user/collect/create";
 				String json = HTTP.PostURLConnection(urlsr, param);
 				System.out.println(urlsr);
 
@@ -450,7 +450,7 @@ public class MallInfoActivity extends ActivityFrame {
 				String param =
 						"json={\"session\":{\"uid\":\"" + uid + "\",\"sid\":\"" + sid +
 								"\"},\"rec_id\":\"" + productID +  "\"}";
-				String urlsr = "http://203.0.113.10:889/ecmobile/?url=/user/collect/delete";
+				String urlsr = FlowConsts.MALLSERVICE + "?url=/user/collect/delete";
 				String json = HTTP.PostURLConnection(urlsr, param);
 				System.out.println(urlsr);
 
@@ -470,7 +470,7 @@ public class MallInfoActivity extends ActivityFrame {
 			public void run() {
 
 				String param = "json={\"goods_id\":\"" + id + "\"}";
-				String urlsr = "http://203.0.113.10:889/ecmobile/?url=/goods";
+				String urlsr = FlowConsts.MALLSERVICE + "?url=/goods";
 				String json = HTTP.PostURLConnection(urlsr, param);
 				System.out.println(urlsr + param);
 
@@ -496,7 +496,7 @@ public class MallInfoActivity extends ActivityFrame {
 						",\"sid\":\"" + sid + "\"}," +
 						"\"pagination\":{\"page\":\"" + pageIndex + "\",\"count\":\""
 						+ pageSize + "\"}}";
-				String urlsr = "http://203.0.113.10:889/ecmobile/?url=user/collect/list";
+				String urlsr = FlowConsts.MALLSERVICE + "?url=/user/collect/list";
 				String json = HTTP.PostURLConnection(urlsr, param);
 				System.out.println(urlsr);
 
@@ -781,7 +781,7 @@ public class MallInfoActivity extends ActivityFrame {
 					buyListItem.setGoods_number(num + "");
 					buyListItem.setGoods_name(result.getData().getGoods_name());
 					buyListItem.setGoods_price(result.getData().getShop_price());
-					CategoryHomeImg categoryHomeImg = new CategoryHomeImg();
+					CategoryHomeGoodsImg categoryHomeImg = new CategoryHomeGoodsImg();
 					categoryHomeImg.setSmall(result.getData().getImg().getSmall());
 					buyListItem.setImg(categoryHomeImg);
 					buyListItem.setGoods_id(result.getData().getId());

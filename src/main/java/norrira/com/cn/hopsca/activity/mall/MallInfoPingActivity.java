@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import norrira.com.cn.hopsca.activity.R;
 import norrira.com.cn.hopsca.base.ActivityFrame;
+import norrira.com.cn.hopsca.net.FlowConsts;
 import norrira.com.cn.hopsca.bean.Comments;
 import norrira.com.cn.hopsca.bean.CommentsListResult;
 import norrira.com.cn.hopsca.util.SharepreferenceUtil;
@@ -136,7 +137,7 @@ public class MallInfoPingActivity extends ActivityFrame {
 			public void run() {
 				// 向服务器传送数据
 				String data = buildListRequest();
-				String url = "http://203.0.113.1:889/ecmobile/?url=/comments/list";
+				String url = FlowConsts.MALLSERVICE + "?url=/comments/list";
 				String result = HTTP.PostURLConnection(url, data);
 
 				System.out.println(url + data);
@@ -185,7 +186,7 @@ public class MallInfoPingActivity extends ActivityFrame {
 			private TextView tx_time;
 		}
 
-		String url = "http://203.0.113.1:8080/store/images/";
+		String url = FlowConsts.SERVICE + "store/images/";
 		private Activity activity;
 		private LayoutInflater inflater;
 		private LinkedList<HashMap<String, Comments>> linkedList;

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import norrira.com.cn.hopsca.activity.R;
 import norrira.com.cn.hopsca.base.ActivityFrame;
+import norrira.com.cn.hopsca.net.FlowConsts;
 import norrira.com.cn.hopsca.login.LoginActivity;
 import norrira.com.cn.hopsca.util.SharepreferenceUtil;
 import norrira.com.cn.hopsca.widget.LoadingDailog;
@@ -118,7 +119,7 @@ public class MallInfoPlActivity extends ActivityFrame {
 			public void run() {
 				// 向服务器传送数据
 				String data = buildCommentRequest();
-				String url = "http://203.0.113.1:889/ecmobile/?url=/comments/add";
+				String url = FlowConsts.MALLSERVICE + "?url=/comments/add";
 				String result = HTTP.PostURLConnection(url, data);
 
 				System.out.println(url + data);

@@ -227,8 +227,8 @@ public class MallOrderListActivity extends ActivityFrame {
 			@Override
 			public void run() {
 				String url = "json={\"uid\":\"" + uid + "\",\"key\":\"SYNC_KEY_PLACEHOLDER\"}";
-				String result = HTTP.PostURLConnection("http://203.0.113.10:889/ecmobile/?url=/user/synlogin", url);
-				System.out.println("http://203.0.113.10:889/ecmobile/?url=/user/synlogin" + url);
+				String result = HTTP.PostURLConnection(FlowConsts.MALLSERVICE + "?url=/user/synlogin", url);
+				System.out.println(FlowConsts.MALLSERVICE + "?url=/user/synlogin" + url);
 				System.out.println(result);
 				try {
 					JSONObject js = new JSONObject(result);
@@ -279,12 +279,13 @@ public class MallOrderListActivity extends ActivityFrame {
 			public void run() {
 				String url = "json={\"uid\":\"" + uid + "\",\"name\":\"" + name + "\",\"password\":\"" + password
 						+ "\"}";
-				String result = HTTP.PostURLConnection("http://203.0.113.10:889/ecmobile/?url=/user/synregister", url);
-				System.out.println("http://203.0.113.10:889/ecmobile/?url=/user/synregister");
+				String result = HTTP.PostURLConnection(FlowConsts.MALLSERVICE + "?url=/user/synregister", url);
+				System.out.println(FlowConsts.MALLSERVICE + "?url=/user/synregister");
 				System.out.println(result);
 
 				Message msg_listData = new Message();
 				msg_listData.what = MESSAGETYPE_14;
+				msg_listData.arg1 = result.contains("\"succeed\":1") ? 1 : 0;
 				handler1.sendMessage(msg_listData);
 
 			}
@@ -300,8 +301,8 @@ public class MallOrderListActivity extends ActivityFrame {
 				String url = "json={\"session\":{\"uid\":\"" + uid + "\",\"sid\":\"" + sid
 						+ "\"},\"pagination\":{\"page\":\"" + pageIndex + "\",\"count\":\"" + pageSize
 						+ "\"},\"type\":\"" + type + "\"}";
-				String result = HTTP.PostURLConnection("http://203.0.113.10:889/ecmobile/?url=/order/list", url);
-				System.out.println("http://203.0.113.10:889/ecmobile/?url=/order/list" + url);
+				String result = HTTP.PostURLConnection(FlowConsts.MALLSERVICE + "?url=/order/list", url);
+				System.out.println(FlowConsts.MALLSERVICE + "?url=/order/list" + url);
 				System.out.println(result);
 				try {
 					NorriRaAjaxResult ar = new NorriRaAjaxResult(result);
@@ -339,7 +340,7 @@ public class MallOrderListActivity extends ActivityFrame {
 		private Activity activity;
 		private LinkedList<HashMap<String, MallOrderDataList>> linkedList;
 		private LayoutInflater inflater;
-		String url = "http://203.0.113.10:8080/store/images/";
+		String url = FlowConsts.SERVICE + "store/images/";
 
 		public MallListAdapter(Activity context, LinkedList<HashMap<String, MallOrderDataList>> mallDataList) {
 			activity = context;
@@ -456,6 +457,7 @@ public class MallOrderListActivity extends ActivityFrame {
 				viewHolder.tv_stat.setTextColor(getResources().getColor(R.color.RAD));
 				viewHolder.tv_quxiao.setVisibility(View.VISIBLE);
 				viewHolder.tv_fukuan.setVisibility(View.VISIBLE);
+				viewHolder.tv_shouhuo.setVisibility(View.GONE);
 				viewHolder.tv_fukuan.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
@@ -520,8 +522,8 @@ public class MallOrderListActivity extends ActivityFrame {
 			public void run() {
 				String url = "json={\"session\":{\"uid\":\"" + uid + "\",\"sid\":\"" + sid + "\"},\"order_id\":\"" + id
 						+ "\"}";
-				String result = HTTP.PostURLConnection("http://203.0.113.10:889/ecmobile/?url=/order/pay", url);
-				System.out.println("http://203.0.113.10:889/ecmobile/?url=/order/pay" + url);
+				String result = HTTP.PostURLConnection(FlowConsts.MALLSERVICE + "?url=/order/pay", url);
+				System.out.println(FlowConsts.MALLSERVICE + "?url=/order/pay" + url);
 				System.out.println(result);
 				Message msg_listData = new Message();
 				msg_listData.what = MESSAGETYPE_04;
@@ -538,8 +540,8 @@ public class MallOrderListActivity extends ActivityFrame {
 			public void run() {
 				String url = "json={\"session\":{\"uid\":\"" + uid + "\",\"sid\":\"" + sid + "\"},\"order_id\":\"" + id
 						+ "\"}";
-				String result = HTTP.PostURLConnection("http://203.0.113.10:889/ecmobile/?url=/order/cancel", url);
-				System.out.println("http://203.0.113.10:889/ecmobile/?url=/order/cancel" + url);
+				String result = HTTP.PostURLConnection(FlowConsts.MALLSERVICE + "?url=/order/cancel", url);
+				System.out.println(FlowConsts.MALLSERVICE + "?url=/order/cancel" + url);
 				System.out.println(result);
 
 				Message msg_listData = new Message();
@@ -557,9 +559,9 @@ public class MallOrderListActivity extends ActivityFrame {
 			public void run() {
 				String url = "json={\"session\":{\"uid\":\"" + uid + "\",\"sid\":\"" + sid + "\"},\"order_id\":\"" + id
 						+ "\"}";
-				String result = HTTP.PostURLConnection("http://203.0.113.10:889/ecmobile/?url=/order/affirmReceived",
+				String result = HTTP.PostURLConnection(FlowConsts.MALLSERVICE + "?url=/order/affirmReceived",
 						url);
-				System.out.println("http://203.0.113.10:889/ecmobile/?url=/order/affirmReceived" + url);
+				System.out.println(FlowConsts.MALLSERVICE + "?url=/order/affirmReceived" + url);
 				System.out.println(result);
 				Message msg_listData = new Message();
 				msg_listData.what = MESSAGETYPE_04;
@@ -650,6 +652,8 @@ public class MallOrderListActivity extends ActivityFrame {
 						"uid", "hoadmin").equals("")) {
 					if (FlowConsts.sessionsult.getSid() != null && !"".equals(FlowConsts.sessionsult.getSid())) {
 						getinfo(FlowConsts.sessionsult.getUid(), FlowConsts.sessionsult.getSid());
+					} else if (msg.arg1 == 1) {
+						getlogin(SharepreferenceUtil.getDate(MallOrderListActivity.this, "uid", "hoadmin"));
 					} else {
 						showCrouton("数据异常");
 					}

@@ -77,8 +77,8 @@ public class ShjfWayActivity extends ActivityFrame {
             title = shjfZdInfo.get(0).getTitle();
             for (int i = 0; i < shjfZdInfo.size(); i++) {
                 address += "缴费编号：" + shjfZdInfo.get(i).getPayId() + " 缴纳周期："
-                        + shjfZdInfo.get(0).getContent() + " 缴纳金额："
-                        + shjfZdInfo.get(0).getPayAmt() + "\n";
+                        + shjfZdInfo.get(i).getContent() + " 缴纳金额："
+                        + shjfZdInfo.get(i).getPayAmt() + "\n";
 
                 // Only bills whose start flag is "Y" (spaces ignored) count toward the amount and
                 // the order numbers. Every bill, flagged or not, still goes into the address text.
@@ -128,7 +128,7 @@ public class ShjfWayActivity extends ActivityFrame {
                 Intent intent = new Intent(ShjfWayActivity.this,
                         MyWebViewActivity.class);
                 intent.putExtra("url",
-                        "http://203.0.113.10/zhxq/pages/help/help_shjf.html");
+                        FlowConsts.SERVICE + "zhxq/pages/help/help_shjf.html");
                 startActivity(intent);
             }
         });
@@ -140,6 +140,13 @@ public class ShjfWayActivity extends ActivityFrame {
             @Override
             public void onClick(View arg0) {
                 zhxq_UpdatePay();
+            }
+        });
+        ll_zhifubao.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+                callbackOrder();
             }
         });
     }
@@ -250,7 +257,7 @@ public class ShjfWayActivity extends ActivityFrame {
                                             .getState())) {
                                         showCrouton("未获取到收款方信息");
                                     } else {
-                                        System.out.println("pay-----" + price);
+                                        alipay.pay(subject, body, price, orderId);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();

@@ -184,7 +184,7 @@ public class ShjfZdActivity extends ActivityFrame
 				Intent intent = new Intent(ShjfZdActivity.this,
 						MyWebViewActivity.class);
 				intent.putExtra("url",
-						"http://203.0.113.10/zhxq/pages/help/help_shjf.html");
+						FlowConsts.SERVICE + "zhxq/pages/help/help_shjf.html");
 				startActivity(intent);
 			}
 		});

@@ -158,8 +158,8 @@ public class TccFapiaoActivity extends ActivityFrame {
 			@Override
 			public void run() {
 			String s = "json={\"session\":{\"uid\":" + JSONObject.quote(uid) + ",\"sid\":" + JSONObject.quote(sid) + "}}";
-			String str = HTTP.PostURLConnection("http://203.0.113.1:889/ecmobile/?url=/address/list", s);
-			System.out.println("http://203.0.113.1:889/ecmobile/?url=/address/list");
+			String str = HTTP.PostURLConnection(FlowConsts.MALLSERVICE + "?url=/address/list", s);
+			System.out.println(FlowConsts.MALLSERVICE + "?url=/address/list");
 			addresslist = new ArrayList<GrzxAddress>();
 			NorriRaAjaxResult ar = new NorriRaAjaxResult(str);
 			GrzxAddressResult result = ar.read(GrzxAddressResult.class,
@@ -379,8 +379,8 @@ public class TccFapiaoActivity extends ActivityFrame {
 			String s = "json={\"uid\":" + JSONObject.quote(uid)
 					+ ",\"key\":\"YOUR_SYNC_KEY\"}";
 			String string = HTTP
-					.PostURLConnection("http://203.0.113.1:889/ecmobile/?url=/user/synlogin", s);
-			System.out.println("http://203.0.113.1:889/ecmobile/?url=/user/synlogin");
+					.PostURLConnection(FlowConsts.MALLSERVICE + "?url=/user/synlogin", s);
+			System.out.println(FlowConsts.MALLSERVICE + "?url=/user/synlogin");
 			try {
 				JSONObject js = new JSONObject(string);
 				if (js.getJSONObject("status").getInt("succeed") == 0) {
@@ -423,8 +423,8 @@ public class TccFapiaoActivity extends ActivityFrame {
 			String s = "json={\"uid\":" + JSONObject.quote(uid)
 				+ ",\"name\":" + JSONObject.quote(name) + ",\"password\":" + JSONObject.quote(password) + "}";
 			String string = HTTP
-					.PostURLConnection("http://203.0.113.1:889/ecmobile/?url=/user/synregister", s);
-			System.out.println("http://203.0.113.1:889/ecmobile/?url=/user/synregister");
+					.PostURLConnection(FlowConsts.MALLSERVICE + "?url=/user/synregister", s);
+			System.out.println(FlowConsts.MALLSERVICE + "?url=/user/synregister");
 			Message msg_listData = new Message();
 			msg_listData.what = MESSAGETYPE_14;
 			handler1.sendMessage(msg_listData);
