@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import norrira.com.cn.hopsca.activity.R;
 import norrira.com.cn.hopsca.activity.shjf.ShjfWayActivity;

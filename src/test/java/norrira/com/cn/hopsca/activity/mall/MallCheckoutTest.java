@@ -3,6 +3,7 @@ package norrira.com.cn.hopsca.activity.mall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -69,7 +70,7 @@ public class MallCheckoutTest extends MallTestBase {
 		Intent pick = next(end, GrzxAddressActivity.class);
 		GrzxAddressActivity addresses = start(GrzxAddressActivity.class, pick);
 		rows(addresses, R.id.list_tcjl, 2).performItemClick(null, 1, 1);
-		assertEquals(true, addresses.isFinishing());
+		assertTrue(addresses.isFinishing());
 		shadowOf(end).receiveResult(pick, Activity.RESULT_CANCELED, null);
 		assertEquals("湖南省 长沙市 岳麓区 麓谷小区1栋", text(end, R.id.tx_addr));
 		waitFor(() -> "1".equals(server.db.first("mall_addresses", "id", "2").get("default_address")));

@@ -2,7 +2,6 @@ package norrira.com.cn.hopsca.activity.mall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -102,6 +101,6 @@ public class MallProductTest extends MallTestBase {
 		click(pl, R.id.ll_right_operation);
 		waitFor(pl::isFinishing);
 		assertEquals("包装很好 & 新鲜", server.db.first("mall_comments", "id", "2").get("content"));
-		assertTrue(server.db.first("mall_comments", "id", "2").get("author").equals("13800000001"));
+		assertEquals("13800000001", server.db.first("mall_comments", "id", "2").get("author"));
 	}
 }

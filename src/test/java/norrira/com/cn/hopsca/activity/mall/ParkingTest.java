@@ -1,7 +1,6 @@
 package norrira.com.cn.hopsca.activity.mall;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -128,6 +127,6 @@ public class ParkingTest extends MallTestBase {
 		type(again, R.id.ed_old, "123456");
 		click(again, R.id.tx_submit);
 		waitFor(again::isFinishing);
-		assertTrue(server.db.first("paypasswords", "uid", "1").get("paypasswd").equals(MD5.MD5Encode("888888")));
+		assertEquals(MD5.MD5Encode("888888"), server.db.first("paypasswords", "uid", "1").get("paypasswd"));
 	}
 }
