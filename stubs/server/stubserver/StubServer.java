@@ -46,6 +46,9 @@ public class StubServer {
 		LoginApi.register(this);
 		WybxApi.register(this);
 		MallApi.register(this);
+		JjafApi.register(this);
+		KmgmApi.register(this);
+		WmshApi.register(this);
 	}
 
 	/** A community endpoint, by its flow name ("zhxq_login" for /hoadmin/zhxq_login.flow). */
