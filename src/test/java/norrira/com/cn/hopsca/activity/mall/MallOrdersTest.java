@@ -13,6 +13,7 @@ import norrira.com.cn.hopsca.activity.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 6: my orders. */
 @RunWith(RobolectricTestRunner.class)
@@ -20,6 +21,11 @@ public class MallOrdersTest extends MallTestBase {
 
 	private static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	/** The first row's order number, "" while the list is empty (a tab empties it before loading). */
+	private static String first(ListView list) {
+		return list.getAdapter().getCount() == 0 ? "" : text(list.getAdapter().getView(0, null, list), R.id.tv_no);
 	}
 
 	@Test
@@ -47,21 +53,24 @@ public class MallOrdersTest extends MallTestBase {
 		assertEquals("canceled", server.db.first("mall_orders", "order_id", "1").get("status"));
 
 		click(orders, R.id.btn_shipped);
-		waitFor(() -> list.getAdapter().getCount() == 1 && "待收货".equals(text(list.getAdapter().getView(0, null, list), R.id.tv_stat)));
+		waitFor(() -> "2015080200002".equals(first(list)));
 		View shipped = list.getAdapter().getView(0, null, list);
+		assertEquals("待收货", text(shipped, R.id.tv_stat));
 		assertEquals(View.VISIBLE, shipped.findViewById(R.id.tv_shouhuo).getVisibility());
 
 		// a row recycled for an unpaid order hides the confirm button it had
 		click(orders, R.id.btn_pay);
-		waitFor(() -> "2015080300003".equals(text(list.getAdapter().getView(0, null, list), R.id.tv_no)));
+		waitFor(() -> "2015080300003".equals(first(list)));
 		assertEquals(View.GONE, list.getAdapter().getView(0, shipped, list).findViewById(R.id.tv_shouhuo).getVisibility());
 
 		click(orders, R.id.btn_shipped);
-		waitFor(() -> "2015080200002".equals(text(list.getAdapter().getView(0, null, list), R.id.tv_no)));
+		waitFor(() -> "2015080200002".equals(first(list)));
 		list.getAdapter().getView(0, null, list).findViewById(R.id.tv_shouhuo).performClick();
-		rows(orders, R.id.listview, 0);
-		assertEquals("finished", server.db.first("mall_orders", "order_id", "2").get("status"));
+		// the list empties before it reloads: wait for the reload (its loader gone) before the next tab
+		waitFor(() -> "finished".equals(server.db.first("mall_orders", "order_id", "2").get("status"))
+				&& !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(0, list.getAdapter().getCount());
 		click(orders, R.id.btn_finished);
-		waitFor(() -> list.getAdapter().getCount() == 1 && "2015080200002".equals(text(list.getAdapter().getView(0, null, list), R.id.tv_no)));
+		waitFor(() -> "2015080200002".equals(first(list)));
 	}
 }
