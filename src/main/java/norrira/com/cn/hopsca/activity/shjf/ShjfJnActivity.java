@@ -116,7 +116,7 @@ public class ShjfJnActivity extends ActivityFrame {
 			public void onClick(View v) {
 				Intent intent = new Intent(ShjfJnActivity.this,
 						MyWebViewActivity.class);
-				intent.putExtra("url", "http://203.0.113.10/zhxq/pages/help/help_shjf.html");
+				intent.putExtra("url", FlowConsts.SERVICE + "zhxq/pages/help/help_shjf.html");
 				startActivity(intent);
 			}
 		});
@@ -131,8 +131,8 @@ public class ShjfJnActivity extends ActivityFrame {
 				// blank amount still allows submission but adds nothing, so two selected bills of
 				// "12.5" and "" give a total of 12.5.
 				for (int i = 0; i < shjfZdInfo.size(); i++) {
-					if (shjfZdInfo.get(i).getFlagPay() != null) {
-						if (shjfZdInfo.get(i).getFlagPay().equals("Y")) {
+					if (shjfZdInfo.get(i).getStart() != null) {
+						if (shjfZdInfo.get(i).getStart().equals("Y")) {
 							isJf = true;
 							// 判断缴费金额不为空
 							if (shjfZdInfo.get(i).getPayAmt() != null&& !shjfZdInfo.get(i).getPayAmt().trim().equals("")) {
