@@ -39,6 +39,7 @@ public class StubServer {
 	public final Db db = new Db();
 	private HttpServer server;
 	private int port;
+	private final java.util.concurrent.atomic.AtomicInteger answering = new java.util.concurrent.atomic.AtomicInteger();
 
 	public StubServer() {
 		// one line per area: its endpoints
@@ -104,7 +105,13 @@ public class StubServer {
 		return base() + "ecmobile/";
 	}
 
+	/** Whether a request is being answered now. */
+	public boolean busy() {
+		return answering.get() > 0;
+	}
+
 	private void handle(HttpExchange ex) throws IOException {
+		answering.incrementAndGet();
 		try {
 			String path = ex.getRequestURI().getPath();
 			Request req = Request.read(ex);
@@ -131,6 +138,8 @@ public class StubServer {
 		} catch (Exception e) {
 			e.printStackTrace();
 			reply(ex, 500, "text/plain", String.valueOf(e).getBytes("UTF-8"));
+		} finally {
+			answering.decrementAndGet();
 		}
 	}
 

@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 
@@ -32,6 +33,21 @@ public abstract class StubServerTest {
 	@Before
 	public void resetServer() {
 		server.reset();
+	}
+
+	/**
+	 * Lets the answers still on their way arrive within this test, so that none lands in the next
+	 * one (the app's statics and the main looper outlive a test).
+	 */
+	@After
+	public void settle() throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		int quiet = 0;
+		while (quiet < 5 && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+			quiet = server.busy() ? 0 : quiet + 1;
+		}
 	}
 
 	/** Runs the main looper, where the network answers arrive, until the condition holds. */
