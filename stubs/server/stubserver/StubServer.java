@@ -43,6 +43,7 @@ public class StubServer {
 	public StubServer() {
 		// one line per area: its endpoints
 		SysApi.register(this);
+		GrzxApi.register(this);
 	}
 
 	/** A community endpoint, by its flow name ("zhxq_login" for /hoadmin/zhxq_login.flow). */

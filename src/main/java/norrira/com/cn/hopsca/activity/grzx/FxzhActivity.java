@@ -46,7 +46,7 @@ public class FxzhActivity extends ActivityFrame implements AlertDialogPopupWindo
 	private FxzhAdapter adapter;
 	private ListView listview;
 	/**
-	 * True from the request's onStart until onSuccess. While true, getFxzhInfo sends nothing new.
+	 * True from the request's onStart until its answer or failure. While true, getFxzhInfo sends nothing new.
 	 */
 	private boolean isLoading = false;
 	private boolean isDestroy = false;
@@ -199,6 +199,7 @@ public class FxzhActivity extends ActivityFrame implements AlertDialogPopupWindo
 							strMsg = "获取房下帐号失败！";
 
 						LoadingDailog.hideLoading();
+						isLoading = false;
 						showCrouton(strMsg);
 					}
 				});

@@ -360,63 +360,60 @@ public class InfoActivity extends ActivityFrame {
 
                 if (s.size() > 0) {
                     viewHolder.ll_img.setVisibility(View.VISIBLE);
-                    // The count picks how many slots to fill, but the slots always take picurl1
-                    // onward. For example, if only picurl3 is non-empty, the count is 1 and
-                    // addpic1 gets picurl1, which is empty.
                     switch (s.size()) {
                         case 1:
-                            finalBitmap.display(viewHolder.addpic1, jindu.getPicurl1());
+                            finalBitmap.display(viewHolder.addpic1, s.get(0));
                             viewHolder.addpic1.setOnClickListener(new OnClickListener() {
 
                                 @Override
                                 public void onClick(View arg0) {
-                                    showSheet(jindu.getPicurl1());
+                                    showSheet(s.get(0));
                                 }
                             });
 
                             break;
                         case 2:
-                            finalBitmap.display(viewHolder.addpic1, jindu.getPicurl1());
-                            finalBitmap.display(viewHolder.addpic2, jindu.getPicurl2());
+                            finalBitmap.display(viewHolder.addpic1, s.get(0));
+                            finalBitmap.display(viewHolder.addpic2, s.get(1));
                             viewHolder.addpic1.setOnClickListener(new OnClickListener() {
 
                                 @Override
                                 public void onClick(View arg0) {
-                                    showSheet(jindu.getPicurl1());
+                                    showSheet(s.get(0));
                                 }
                             });
                             viewHolder.addpic2.setOnClickListener(new OnClickListener() {
 
                                 @Override
                                 public void onClick(View arg0) {
-                                    showSheet(jindu.getPicurl2());
+                                    showSheet(s.get(1));
                                 }
                             });
                             break;
                         case 3:
 
-                            finalBitmap.display(viewHolder.addpic1, jindu.getPicurl1());
-                            finalBitmap.display(viewHolder.addpic2, jindu.getPicurl2());
-                            finalBitmap.display(viewHolder.addpic3, jindu.getPicurl3());
+                            finalBitmap.display(viewHolder.addpic1, s.get(0));
+                            finalBitmap.display(viewHolder.addpic2, s.get(1));
+                            finalBitmap.display(viewHolder.addpic3, s.get(2));
                             viewHolder.addpic1.setOnClickListener(new OnClickListener() {
 
                                 @Override
                                 public void onClick(View arg0) {
-                                    showSheet(jindu.getPicurl1());
+                                    showSheet(s.get(0));
                                 }
                             });
                             viewHolder.addpic2.setOnClickListener(new OnClickListener() {
 
                                 @Override
                                 public void onClick(View arg0) {
-                                    showSheet(jindu.getPicurl2());
+                                    showSheet(s.get(1));
                                 }
                             });
                             viewHolder.addpic3.setOnClickListener(new OnClickListener() {
 
                                 @Override
                                 public void onClick(View arg0) {
-                                    showSheet(jindu.getPicurl3());
+                                    showSheet(s.get(2));
                                 }
                             });
                             break;

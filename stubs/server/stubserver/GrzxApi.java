@@ -1,0 +1,110 @@
+/*
+ * Part of the stub server (see StubServer): the personal centre (个人中心): help topics, the house's
+ * accounts, invitation codes, feedback, and a repair request's detail, progress, confirmation and
+ * rating (the table "repair", whose list and submit are in WybxApi).
+ */
+package stubserver;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class GrzxApi {
+	static void register(final StubServer s) {
+		// 使用帮助：全部帮助主题，每个主题的页面在 zhxq_help_page
+		s.flow("zhxq_GetHelp", req -> new Answer().with("state", "Y").with("msg", "").with("info", s.db.table("grzx_help")));
+		s.flow("zhxq_help_page", req -> {
+			Map<String, String> help = s.db.first("grzx_help", "HelpId", req.p("HelpId"));
+			return help == null ? "<html><body>该帮助不存在</body></html>"
+					: "<html><body><h3>" + help.get("HelpName") + "</h3><p>" + help.get("HelpText") + "</p></body></html>";
+		});
+		// 房下帐号：房主（uid）在该房屋（hid）下的帐号
+		s.flow("zhxq_house_accountlist", req -> Answer.of("0", "").with("info",
+				s.db.where("grzx_house_account", "AdminId", req.p("uid"), "gid", req.p("gid"), "hid", req.p("hid"))));
+		s.flow("zhxq_house_delaccount", req -> s.db.delete("grzx_house_account", "AdminId", req.p("uid"), "gid", req.p("gid"),
+				"phonenum", req.p("phonenum")) > 0 ? Answer.of("0", "删除成功") : Answer.of("1", "该帐号不存在"));
+		s.flow("zhxq_frz", req -> {
+			Map<String, String> account = s.db.first("grzx_house_account", "UserId", req.p("UserId"), "hid", req.p("HouseId"),
+					"AdminId", req.p("AdminId"));
+			if (account == null) {
+				return Answer.of("1", "该帐号不存在");
+			}
+			account.put("FlagCheck", req.p("FlagCheck"));
+			account.put("UserType", req.p("UserType"));
+			return Answer.of("0", "认证成功");
+		});
+		// 邀请码：每个用户在每个小区一个，第一次请求时生成
+		s.flow("zhxq_getinvitation", req -> {
+			Map<String, String> code = s.db.first("grzx_invitation", "uid", req.p("uid"), "gid", req.p("gid"));
+			if (code == null) {
+				code = row("uid", req.p("uid"), "gid", req.p("gid"), "code", "YQ" + s.db.nextId("grzx_invitation", "id"));
+				s.db.insert("grzx_invitation", "id", code);
+			}
+			return Answer.of("0", "").with("info", Arrays.asList(row("code", code.get("code"))));
+		});
+		// 用后感
+		s.flow("zhxq_yhfk", req -> {
+			s.db.insert("grzx_feedback", "id", row("uid", req.p("uid"), "content", req.p("content")));
+			return Answer.of("0", "提交成功");
+		});
+		// 报修详情：DetailsResults 的键
+		s.flow("zhxq_GetUserRepairDetail", req -> {
+			Map<String, String> repair = s.db.first("repair", "UserRepairId", req.p("UserRepairId"));
+			if (repair == null) {
+				return repairAnswer("N", "该报修不存在");
+			}
+			Map<String, String> detail = new LinkedHashMap<String, String>(repair);
+			detail.put("Addr", repair.get("addr"));
+			detail.put("State", repair.get("state"));
+			detail.put("logtime", repair.get("times"));
+			return repairAnswer("Y", "").with("info", Arrays.asList(detail));
+		});
+		// 报修进度
+		s.flow("zhxq_GetUserRepairInfo", req -> repairAnswer("Y", "").with("info",
+				s.db.where("grzx_repair_progress", "UserRepairId", req.p("UserRepairId"))));
+		// 已处理的报修：用户确认完成（Y）或退回处理（N），留言记入进度
+		s.flow("zhxq_UpdateUserRepair", req -> {
+			Map<String, String> repair = s.db.first("repair", "UserRepairId", req.p("UserRepairId"), "state", "3");
+			if (repair == null) {
+				return repairAnswer("N", "该报修不能确认");
+			}
+			boolean done = "Y".equals(req.p("ActionType"));
+			repair.put("state", done ? "4" : "2");
+			repair.put("StateName", done ? "已完成" : "处理中");
+			s.db.insert("grzx_repair_progress", null, row("UserRepairId", req.p("UserRepairId"), "logtime", now(), "content",
+					(done ? "用户确认完成：" : "用户退回处理：") + req.p("content"), "picurl1", "", "picurl2", "", "picurl3", ""));
+			return repairAnswer("Y", "");
+		});
+		// 评价已完成的报修
+		s.flow("zhxq_AddUserRepairComment", req -> {
+			Map<String, String> repair = s.db.first("repair", "UserRepairId", req.p("UserRepairId"), "state", "4", "FlagIsComment", "N");
+			if (repair == null) {
+				return repairAnswer("N", "该报修不能评价");
+			}
+			for (String key : new String[] { "ResponseSpeed", "ServiceAttitude", "ServiceQuality" }) {
+				repair.put(key, req.p(key));
+			}
+			repair.put("Commentcontent", req.p("content"));
+			repair.put("FlagIsComment", "Y");
+			return repairAnswer("Y", "评价成功");
+		});
+	}
+
+	private static Answer repairAnswer(String ret, String retMsg) {
+		return new Answer().with("ret", ret).with("retMsg", retMsg);
+	}
+
+	private static Map<String, String> row(String... keyValues) {
+		Map<String, String> row = new LinkedHashMap<String, String>();
+		for (int i = 0; i + 1 < keyValues.length; i += 2) {
+			row.put(keyValues[i], keyValues[i + 1]);
+		}
+		return row;
+	}
+
+	private static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S").format(new Date());
+	}
+}
