@@ -1,7 +1,8 @@
 /*
  * Part of the stub server (see StubServer): the personal centre (个人中心): help topics, the house's
- * accounts, invitation codes, feedback, and a repair request's detail, progress, confirmation and
- * rating (the table "repair", whose list and submit are in WybxApi).
+ * accounts, invitation codes, feedback, the profile and password (the table "users" of LoginApi),
+ * and a repair request's detail, progress, confirmation and rating (the table "repair", whose list
+ * and submit are in WybxApi).
  */
 package stubserver;
 
@@ -48,6 +49,36 @@ public class GrzxApi {
 		s.flow("zhxq_yhfk", req -> {
 			s.db.insert("grzx_feedback", "id", row("uid", req.p("uid"), "content", req.p("content")));
 			return Answer.of("0", "提交成功");
+		});
+		// 个人资料：用户名（该用户的第一个小区里的）和性别
+		s.flow("zhxq_logininfo_new", req -> {
+			Map<String, String> user = s.db.first("users", "uid", req.p("uid"));
+			if (user == null) {
+				return Answer.of("1", "用户不存在");
+			}
+			Map<String, String> community = s.db.first("user_communities", "uid", req.p("uid"));
+			return Answer.of("0", "").with("info", Arrays.asList(row("username", community == null ? "" : community.get("username"),
+					"sex", user.get("sex") == null ? "" : user.get("sex"))));
+		});
+		// 修改个人信息：type 3 密码（旧密码MD5#新密码MD5），type 6 性别
+		s.flow("zhxq_updateinfo", req -> {
+			Map<String, String> user = s.db.first("users", "uid", req.p("uid"));
+			if (user == null) {
+				return Answer.of("1", "用户不存在");
+			}
+			if ("6".equals(req.p("type"))) {
+				user.put("sex", req.p("content"));
+				return Answer.of("0", "修改成功");
+			}
+			String[] pwd = req.p("content").split("#");
+			if (!"3".equals(req.p("type")) || pwd.length != 2) {
+				return Answer.of("1", "提交失败！");
+			}
+			if (!pwd[0].equals(user.get("passwd"))) {
+				return Answer.of("1", "旧密码错误！");
+			}
+			user.put("passwd", pwd[1]);
+			return Answer.of("0", "修改成功");
 		});
 		// 报修详情：DetailsResults 的键
 		s.flow("zhxq_GetUserRepairDetail", req -> {

@@ -37,7 +37,7 @@ public class FxzhActivityTest extends GrzxTest {
 		logIn();
 		final ListView list = open();
 		waitFor(() -> list.getAdapter().getCount() == 2);
-		assertEquals("李四", text(row(list, 0), R.id.tv_name));
+		assertEquals("王五", text(row(list, 0), R.id.tv_name));
 		assertEquals("13800000004", text(row(list, 1), R.id.tv_phone));
 		assertEquals("未认证", text(row(list, 1), R.id.tv_type));
 
@@ -55,7 +55,7 @@ public class FxzhActivityTest extends GrzxTest {
 		confirm();
 		waitFor(() -> list.getAdapter().getCount() == 1);
 		assertNull(server.db.first("grzx_house_account", "phonenum", "13800000003"));
-		assertEquals("王五", text(row(list, 0), R.id.tv_name));
+		assertEquals("赵六", text(row(list, 0), R.id.tv_name));
 	}
 
 	@Test
@@ -83,6 +83,6 @@ public class FxzhActivityTest extends GrzxTest {
 		fxzh.telephone = "13800000003";
 		fxzh.onClick(1);
 		waitFor(() -> list.getAdapter().getCount() == 1);
-		assertEquals("王五", text(row(list, 0), R.id.tv_name));
+		assertEquals("赵六", text(row(list, 0), R.id.tv_name));
 	}
 }

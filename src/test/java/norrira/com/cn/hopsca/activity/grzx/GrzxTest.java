@@ -18,8 +18,8 @@ public abstract class GrzxTest extends StubServerTest {
 	/** Writes the prefs that the login writes. */
 	protected static void logIn(String... keyValues) {
 		android.content.SharedPreferences.Editor prefs = RuntimeEnvironment.getApplication().getSharedPreferences("hoadmin", 0).edit();
-		prefs.putString("uid", "1").putString("gid", "1").putString("hid", "1").putString("username", "张三")
-				.putString("account", "13800000001").putString("remember_account", "13800000001").putString("xq_name", "阳光小区");
+		prefs.putString("uid", "1").putString("gid", "1").putString("hid", "1").putString("username", "zhangsan").putString("realname", "张三")
+				.putString("account", "13800000001").putString("remember_account", "13800000001").putString("xq_name", "青园小区");
 		for (int i = 0; i + 1 < keyValues.length; i += 2) {
 			prefs.putString(keyValues[i], keyValues[i + 1]);
 		}
