@@ -87,6 +87,8 @@ public class GrzxApi {
 				return repairAnswer("N", "该报修不存在");
 			}
 			Map<String, String> detail = new LinkedHashMap<String, String>(repair);
+			Map<String, String> member = s.db.first("user_communities", "uid", repair.get("uid"), "gid", repair.get("GardenId"));
+			detail.put("UserName", member == null ? "" : member.get("realname"));
 			detail.put("Addr", repair.get("addr"));
 			detail.put("State", repair.get("state"));
 			detail.put("logtime", repair.get("times"));

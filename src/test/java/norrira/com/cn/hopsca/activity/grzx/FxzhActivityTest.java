@@ -23,10 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FxzhActivityTest extends GrzxTest {
 
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	private static ListView open() {
 		FxzhActivity fxzh = Robolectric.buildActivity(FxzhActivity.class).setup().get();
 		return (ListView) fxzh.findViewById(R.id.listview);

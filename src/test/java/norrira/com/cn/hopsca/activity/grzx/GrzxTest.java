@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import norrira.com.cn.hopsca.StubServerTest;
 
@@ -28,6 +29,14 @@ public abstract class GrzxTest extends StubServerTest {
 
 	protected static String pref(String key) {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("hoadmin", 0).getString(key, "");
+	}
+
+	protected static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** A row of the list, as its adapter draws it. */
