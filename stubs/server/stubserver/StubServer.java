@@ -47,17 +47,23 @@ public class StubServer {
 		WybxApi.register(this);
 		JjafApi.register(this);
 		KmgmApi.register(this);
+		WmshApi.register(this);
+		RmhtApi.register(this);
 		GrzxApi.register(this);
 	}
 
 	/** A community endpoint, by its flow name ("zhxq_login" for /hoadmin/zhxq_login.flow). */
 	public void flow(String name, Api api) {
-		flows.put(name, api);
+		if (flows.put(name, api) != null) {
+			throw new IllegalStateException("two areas answer " + name);
+		}
 	}
 
 	/** A mall endpoint, by its route ("/user/signin" for ?url=/user/signin). */
 	public void mall(String route, Api api) {
-		mall.put(route, api);
+		if (mall.put(route, api) != null) {
+			throw new IllegalStateException("two areas answer " + route);
+		}
 	}
 
 	/** Starts on the port (0: a free one) and seeds the data. */
