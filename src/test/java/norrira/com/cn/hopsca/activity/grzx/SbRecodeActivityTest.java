@@ -31,7 +31,7 @@ public class SbRecodeActivityTest extends GrzxTest {
 	/** Opens my repair requests and, when they have loaded, the detail of the one at that row. */
 	private InfoActivity openRepair(int position) {
 		final ListView list = (ListView) records.findViewById(android.R.id.list);
-		waitFor(() -> list.getAdapter().getCount() == 3);
+		waitFor(() -> list.getAdapter().getCount() == server.db.where("repair", "uid", "1").size());
 		list.performItemClick(row(list, position), position, position);
 		opened = shadowOf(records).getNextStartedActivityForResult();
 		InfoActivity info = Robolectric.buildActivity(InfoActivity.class, opened.intent).setup().get();
