@@ -45,6 +45,7 @@ public class StubServer {
 		SysApi.register(this);
 		LoginApi.register(this);
 		WybxApi.register(this);
+		MallApi.register(this);
 		JjafApi.register(this);
 		KmgmApi.register(this);
 		WmshApi.register(this);
