@@ -51,6 +51,7 @@ public class StubServer {
 		KmgmApi.register(this);
 		WmshApi.register(this);
 		RmhtApi.register(this);
+		GrzxApi.register(this);
 	}
 
 	/** A community endpoint, by its flow name ("zhxq_login" for /hoadmin/zhxq_login.flow). */
