@@ -11,6 +11,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import norrira.com.cn.hopsca.activity.R;
+import norrira.com.cn.hopsca.activity.grzx.GrzxActivity;
+import norrira.com.cn.hopsca.activity.kmgm.KmgmActivity;
+import norrira.com.cn.hopsca.activity.main.MainActivity;
+import norrira.com.cn.hopsca.activity.mall.MallBuyActivity;
+import norrira.com.cn.hopsca.activity.wdj.WdjActivity;
+import norrira.com.cn.hopsca.login.LoginActivity;
+import norrira.com.cn.hopsca.login.SelectXqActivity;
+import norrira.com.cn.hopsca.util.SharepreferenceUtil;
 
 /**
  * 所有页面的基类：标题栏、内容区、加载框、重新加载提示
@@ -123,6 +131,83 @@ public class ActivityFrame extends FragmentActivity {
 	 */
 	public EditText SetTopEdit() {
 		return (EditText) findViewById(R.id.frame_edit);
+	}
+
+	/**
+	 * 未登录时点标题去登录，已登录未选小区时点标题去加入小区
+	 */
+	public void SetTopBarListener() {
+		findViewById(R.id.frame_title_text).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (SharepreferenceUtil.getDate(ActivityFrame.this, "uid", "hoadmin").equals("")) {
+					OpenActivityForResult(LoginActivity.class, 1008);
+				} else if (SharepreferenceUtil.getDate(ActivityFrame.this, "xq_name", "hoadmin").equals("")) {
+					Intent intent = new Intent(ActivityFrame.this, SelectXqActivity.class);
+					intent.putExtra("cid", "1");
+					intent.putExtra("cname", "长沙市");
+					intent.putExtra("aid", "1");
+					intent.putExtra("aname", "天心区");
+					startActivityForResult(intent, 3);
+				}
+			}
+		});
+	}
+
+	/** 底部导航各项的文字，依次为首页、我的家、开门、个人中心 */
+	private TextView[] dhTabs;
+
+	protected void dhinitView() {
+		dhTabs = new TextView[] { (TextView) findViewById(R.id.tv_dh_sy), (TextView) findViewById(R.id.tv_dh_wdj),
+				(TextView) findViewById(R.id.tv_dh_kmgm), (TextView) findViewById(R.id.tv_dh_grzx) };
+	}
+
+	/**
+	 * 当前页的导航项高亮：1 首页，2 我的家，3 开门，4 个人中心
+	 */
+	protected void setbg(int tab) {
+		for (int i = 0; i < dhTabs.length; i++) {
+			dhTabs[i].setTextColor(getResources().getColor(i == tab - 1 ? R.color.title_bg : R.color.gray));
+		}
+	}
+
+	/** 回到首页：首页在任务底部，其上的页面一并关闭 */
+	protected void syOnclick(int mode) {
+		dhOnclick(R.id.ll_dh_sy, MainActivity.class, mode, true);
+	}
+
+	protected void wdjOnclick(int mode, boolean finishSelf) {
+		dhOnclick(R.id.ll_dh_wdj, WdjActivity.class, mode, finishSelf);
+	}
+
+	protected void kmgmOnclick(int mode, boolean finishSelf) {
+		dhOnclick(R.id.ll_dh_kmgm, KmgmActivity.class, mode, finishSelf);
+	}
+
+	protected void buyOnclick(int mode, boolean finishSelf) {
+		dhOnclick(R.id.ll_dh_buy, MallBuyActivity.class, mode, finishSelf);
+	}
+
+	protected void grzxOnclick(int mode, boolean finishSelf) {
+		dhOnclick(R.id.ll_dh_grzx, GrzxActivity.class, mode, finishSelf);
+	}
+
+	/**
+	 * mode 为页面进入的动画：1 从右边推入，2 从左边推入；finishSelf 为 true 时打开后关闭当前页
+	 */
+	private void dhOnclick(int id, final Class<?> cls, final int mode, final boolean finishSelf) {
+		findViewById(id).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(ActivityFrame.this, cls);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+				startActivity(intent);
+				overridePendingTransition(mode == 1 ? R.anim.push_left_in : R.anim.push_right_in, 0);
+				if (finishSelf) {
+					finish();
+				}
+			}
+		});
 	}
 
 	public void showCrouton(String msg) {

@@ -704,7 +704,7 @@ public class GrzxActivity extends ActivityFrame implements
 			public void run() {
 				String json = "json=" + "{\"session\":{" + "\"uid\":" + "\""
 						+ uid + "\"," + "\"sid\":" + "\"" + sid + "\"}}";
-				String url = "http://203.0.113.10:889/ecmobile/?url=/cart/list";
+				String url = FlowConsts.MALLSERVICE + "?url=/cart/list";
 				String AddressStr = HTTP.PostURLConnection(url, json);
 				System.out.println(url);
 				System.out.println(AddressStr);

@@ -200,7 +200,7 @@ public class MainActivity extends ActivityFrame implements AlertDialogPopupWindo
         }
         if (!SharepreferenceUtil.getDate(this, "gid", "hoadmin").trim()
                 .equals("")
-                || !SharepreferenceUtil.getDate(this, "gid", "hoadmin").trim()
+                && !SharepreferenceUtil.getDate(this, "gid", "hoadmin").trim()
                 .equals("null")) {
             setTag();
         }
@@ -380,8 +380,8 @@ public class MainActivity extends ActivityFrame implements AlertDialogPopupWindo
             public void run() {
 
                 String param = "json={\"filter\":{\"keywords\":\"\",\"category_id\":\"72\",\"price_range\":\"\",\"brand_id\":\"\",\"sort_by\":\"\"},\"pagination\":{\"page\":\"1\",\"count\":\"100\"}}";
-                String str = HTTP.PostURLConnection("http://203.0.113.10:889/ecmobile/?url=/search", param);
-                System.out.println("http://203.0.113.10:889/ecmobile/?url=/search" + param);
+                String str = HTTP.PostURLConnection(FlowConsts.MALLSERVICE + "?url=/search", param);
+                System.out.println(FlowConsts.MALLSERVICE + "?url=/search" + param);
                 System.out.println(str);
                 NorriRaAjaxResult ar = new NorriRaAjaxResult(str);
                 mallListResult = ar.read(CategoryListResult.class,
@@ -624,7 +624,7 @@ public class MainActivity extends ActivityFrame implements AlertDialogPopupWindo
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this,
                         MyWebViewActivity.class);
-                String url = "https://item.taobao.com/item.htm?spm=686.1000925.0.0.QOcU39&id=41840198629";
+                String url = FlowConsts.SERVICE + "item.htm?spm=686.1000925.0.0.QOcU39&id=41840198629";
                 intent.putExtra("url", url);
                 startActivity(intent);
             }
@@ -635,7 +635,7 @@ public class MainActivity extends ActivityFrame implements AlertDialogPopupWindo
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this,
                         MyWebViewActivity.class);
-                String url = "http://item.taobao.com/item.htm?spm=686.1000925.0.0.QOcU39&id=41924920330";
+                String url = FlowConsts.SERVICE + "item.htm?spm=686.1000925.0.0.QOcU39&id=41924920330";
                 intent.putExtra("url", url);
                 startActivity(intent);
             }
@@ -806,7 +806,7 @@ public class MainActivity extends ActivityFrame implements AlertDialogPopupWindo
             } catch (UnsupportedEncodingException e1) {
                 e1.printStackTrace();
             }
-            String path = "http://api.map.baidu.com/telematics/v3/weather?location="
+            String path = FlowConsts.SERVICE + "telematics/v3/weather?location="
                     + city_str + "&output=json&ak=YOUR_BAIDU_AK";
             String jsonString = getJsonContent(path);
             return jsonString;
@@ -1347,7 +1347,7 @@ public class MainActivity extends ActivityFrame implements AlertDialogPopupWindo
                 SetTopBarListener();
             }
             if (!SharepreferenceUtil.getDate(this, "gid", "hoadmin").trim().equals("")
-                    || !SharepreferenceUtil.getDate(this, "gid", "hoadmin").trim().equals("null")) {
+                    && !SharepreferenceUtil.getDate(this, "gid", "hoadmin").trim().equals("null")) {
                 getAdInfo();
                 eltavex();
 
@@ -1645,7 +1645,7 @@ public class MainActivity extends ActivityFrame implements AlertDialogPopupWindo
                                 if (!SharepreferenceUtil
                                         .getDate(MainActivity.this, "gid",
                                                 "hoadmin").trim().equals("")
-                                        || !SharepreferenceUtil.getDate(
+                                        && !SharepreferenceUtil.getDate(
                                         MainActivity.this, "gid",
                                         "hoadmin")
                                         .trim().equals("null")) {
@@ -1694,8 +1694,8 @@ public class MainActivity extends ActivityFrame implements AlertDialogPopupWindo
             @Override
             public void run() {
                 String param = "json={\"uid\":" + JSONObject.quote(uid) + ",\"key\":\"YOUR_SYNC_KEY\"}";
-                String str = HTTP.PostURLConnection("http://203.0.113.10:889/ecmobile/?url=/user/synlogin", param);
-                System.out.println("http://203.0.113.10:889/ecmobile/?url=/user/synlogin" + param);
+                String str = HTTP.PostURLConnection(FlowConsts.MALLSERVICE + "?url=/user/synlogin", param);
+                System.out.println(FlowConsts.MALLSERVICE + "?url=/user/synlogin" + param);
                 System.out.println(str);
                 try {
                     JSONObject js = new JSONObject(str);
@@ -1741,8 +1741,8 @@ public class MainActivity extends ActivityFrame implements AlertDialogPopupWindo
             public void run() {
                 String param = "json={\"uid\":" + JSONObject.quote(uid) + ",\"name\":" + JSONObject.quote(name)
                         + ",\"password\":" + JSONObject.quote(password) + "}";
-                String str = HTTP.PostURLConnection("http://203.0.113.10:889/ecmobile/?url=/user/synregister", param);
-                System.out.println("http://203.0.113.10:889/ecmobile/?url=/user/synregister");
+                String str = HTTP.PostURLConnection(FlowConsts.MALLSERVICE + "?url=/user/synregister", param);
+                System.out.println(FlowConsts.MALLSERVICE + "?url=/user/synregister");
                 System.out.println(str);
                 Message msg_listData = new Message();
                 msg_listData.what = MESSAGETYPE_14;
@@ -1781,7 +1781,7 @@ public class MainActivity extends ActivityFrame implements AlertDialogPopupWindo
                         }
                     } else {
                         AlertDialogPopupWindow.showSheet(MainActivity.this,
-                                MainActivity.this, "您还没有登录，是否现在登录", 1);
+                                MainActivity.this, "您还没有登录，是否现在登录", 3);
                     }
                     break;
                 case MESSAGETYPE_14:
@@ -1860,8 +1860,8 @@ public class MainActivity extends ActivityFrame implements AlertDialogPopupWindo
             public void run() {
 
                 String param = "json={\"session\":{\"uid\":" + JSONObject.quote(uid) + ",\"sid\":" + JSONObject.quote(sid) + "}}";
-                String str = HTTP.PostURLConnection("http://203.0.113.10:889/ecmobile/?url=/cart/list", param);
-                System.out.println("http://203.0.113.10:889/ecmobile/?url=/cart/list" + param);
+                String str = HTTP.PostURLConnection(FlowConsts.MALLSERVICE + "?url=/cart/list", param);
+                System.out.println(FlowConsts.MALLSERVICE + "?url=/cart/list" + param);
                 System.out.println(str);
                 NorriRaAjaxResult ar = new NorriRaAjaxResult(str);
                 mallBuyResult = ar.read(MallSpBuyListResult.class,
@@ -1973,7 +1973,7 @@ public class MainActivity extends ActivityFrame implements AlertDialogPopupWindo
         if (!SharepreferenceUtil.getDate(this, "uid", "hoadmin").equals("")
                 && (!SharepreferenceUtil.getDate(this, "gid", "hoadmin").trim()
                 .equals("")
-                || !SharepreferenceUtil.getDate(this, "gid", "hoadmin")
+                && !SharepreferenceUtil.getDate(this, "gid", "hoadmin")
                 .trim().equals("null"))) {
             eltavexMethod();
         }

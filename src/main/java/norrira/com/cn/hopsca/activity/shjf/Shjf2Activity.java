@@ -302,7 +302,7 @@ public class Shjf2Activity extends ActivityFrame implements AlertDialogPopupWind
 		// Only button 1 of the sheet opens the download page in the in-app web view.
 		if (whichButton == 1) {
 			Intent intent = new Intent(this, MyWebViewActivity.class);
-			intent.putExtra("url", "http://shouji.baidu.com/soft/item?docid=6678272&from=web_alad_6");// 下载支付宝钱包
+			intent.putExtra("url", FlowConsts.SERVICE + "soft/item?docid=6678272&from=web_alad_6");// 下载支付宝钱包
 			startActivity(intent);
 		}
 	}

@@ -138,7 +138,7 @@ public class Shjf3Activity extends ActivityFrame implements AlertDialogPopupWind
 				Intent intent = new Intent(Shjf3Activity.this,
 						MyWebViewActivity.class);
 				intent.putExtra("url",
-						"http://203.0.113.10:8080/hoadmin/pages/help/help_shjf.html");
+						FlowConsts.SERVICE_IP + "/pages/help/help_shjf.html");
 				startActivity(intent);
 			}
 		});
@@ -156,6 +156,34 @@ public class Shjf3Activity extends ActivityFrame implements AlertDialogPopupWind
 					Shjf3Activity.this.startActivity(intent);
 				}
 
+			}
+		});
+		// 费用信息、缴纳物业费和支付结算从这里打开
+		findViewById(R.id.tv_shjf2).setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				OpenActivity(Shjf2Activity.class);
+			}
+		});
+		findViewById(R.id.tv_shjf_jn).setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (getlogin()) {
+					Intent intent = new Intent(Shjf3Activity.this, ShjfJnActivity.class);
+					intent.putExtra("type", "1");
+					intent.putExtra("username", tv_name.getText().toString());
+					intent.putExtra("userimg", userimg);
+					intent.putExtra("address", address);
+					startActivityForResult(intent, 1);
+				}
+			}
+		});
+		findViewById(R.id.tv_shjf_zfjs).setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(Shjf3Activity.this, ShjfZfjsDetailActivity.class);
+				intent.putExtra("ywtype", "1");
+				startActivity(intent);
 			}
 		});
 	}
@@ -461,7 +489,7 @@ public class Shjf3Activity extends ActivityFrame implements AlertDialogPopupWind
 	@Override
 	public void onClick(int whichButton) {
 		if (whichButton == 1) {
-			Uri content_url = Uri.parse("http://mobile.alipay.com/index.htm");
+			Uri content_url = Uri.parse(FlowConsts.SERVICE + "index.htm");
 			Intent intent = new Intent(Intent.ACTION_VIEW, content_url);
 			startActivity(intent);
 

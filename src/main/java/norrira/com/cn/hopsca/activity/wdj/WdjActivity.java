@@ -13,6 +13,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import norrira.com.cn.hopsca.activity.R;
+import norrira.com.cn.hopsca.activity.dd.ListActivity;
+import norrira.com.cn.hopsca.activity.grzx.YhgActivity;
+import norrira.com.cn.hopsca.activity.jjaf.JjafAdActivity;
 import norrira.com.cn.hopsca.activity.mall.HTTP;
 import norrira.com.cn.hopsca.activity.mall.MallBuyActivity;
 import norrira.com.cn.hopsca.activity.mall.MallSpBuyListResult;
@@ -243,13 +246,13 @@ public class WdjActivity extends ActivityFrame implements AlertDialogPopupWindow
 		ll_ybf.setOnClickListener(new View.OnClickListener() {
     		@Override
     		public void onClick(View v) {
-    			goUrl("http://tour.example/HuXingDemo1/1/tour.html?from=groupmessage&isappinstalled=0");
+    			goUrl(FlowConsts.SERVICE + "HuXingDemo1/1/tour.html?from=groupmessage&isappinstalled=0");
     		}
     	});
 		ll_chef.setOnClickListener(new View.OnClickListener() {
     		@Override
     		public void onClick(View v) {
-    			goUrl("http://wap.example/index.php?m=Wap&c=view&a=index&tid=20847&from=singlemessage&isappinstalled=0");
+    			goUrl(FlowConsts.SERVICE + "index.php?m=Wap&c=view&a=index&tid=20847&from=singlemessage&isappinstalled=0");
     		}
     	});
 		ll_paxb.setOnClickListener(new View.OnClickListener() {
@@ -279,11 +282,32 @@ public class WdjActivity extends ActivityFrame implements AlertDialogPopupWindow
     		@Override
     		public void onClick(View v) {
     			if(getlogin()){
-    				OpenActivityForResult(JyfkActivity.class, 1);
+    				OpenActivityForResult(YhgActivity.class, 1);
     			}
     		}
     	});
-		
+		// 可视对讲、小区地图和家庭安全没有别的入口，从这里打开
+		ll_dd.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				OpenActivity(ListActivity.class);
+			}
+		});
+		findViewById(R.id.ll_xqdt).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (getlogin()) {
+					OpenActivity(XqdtActivity.class);
+				}
+			}
+		});
+		findViewById(R.id.ll_jtaq).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				OpenActivity(JjafAdActivity.class);
+			}
+		});
+
 		dhinitView();
 		setbg(2);
 		syOnclick(2);
@@ -400,8 +424,8 @@ public class WdjActivity extends ActivityFrame implements AlertDialogPopupWindow
 			public void run() {
 				
 				String date = "json={\"session\":{\"uid\":\""+uid+"\",\"sid\":\""+sid+"\"}}";  
-				String responce = HTTP.PostURLConnection("http://203.0.113.1:889/ecmobile/?url=/cart/list", date);
-				System.out.println("http://203.0.113.1:889/ecmobile/?url=/cart/list");
+				String responce = HTTP.PostURLConnection(FlowConsts.MALLSERVICE + "?url=/cart/list", date);
+				System.out.println(FlowConsts.MALLSERVICE + "?url=/cart/list");
 				System.out.println(responce);
 				
 				NorriRaAjaxResult ajaxResult=new NorriRaAjaxResult(responce);
