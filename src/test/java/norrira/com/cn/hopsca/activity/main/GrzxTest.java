@@ -49,7 +49,12 @@ public class GrzxTest extends HomeTestBase {
 		waitFor(() -> FlowConsts.sessionsult.getSid() != null);
 		GrzxActivity grzx = start(open(home, R.id.ll_dh_grzx, GrzxActivity.class));
 		assertEquals("13800000001", text(grzx, R.id.tv_zh));
-		waitFor(() -> server.db.calls("zhxq_get_userinfo").size() == 1);
+		// the entries that need the user's info open once zhxq_getuserinfo has answered
+		waitFor(() -> {
+			grzx.findViewById(R.id.ll_wdcl).performClick();
+			return shadowOf(grzx).peekNextStartedActivity() != null;
+		});
+		next(grzx, ZntcClglActivity.class);
 		assertEquals("1", server.db.calls("zhxq_get_userinfo").get(0).p("uid"));
 
 		int unread = server.db.where("user_notices", "uid", "1", "FlagRead", "N").size();
@@ -59,7 +64,7 @@ public class GrzxTest extends HomeTestBase {
 		assertEquals("" + server.db.where("mall_carts", "user_id", "1").size(), text(grzx, R.id.btn_buy_count));
 
 		Object[][] menu = { { R.id.ll_yhq, GrzxYhqActivity.class }, { R.id.ll_set, GrzxSetActivity.class }, { R.id.iv_tx, GrzxInfoActivity.class },
-				{ R.id.ll_fxzh, FxzhActivity.class }, { R.id.ll_wdcl, ZntcClglActivity.class }, { R.id.ll_wdsc, CollectActivity.class },
+				{ R.id.ll_fxzh, FxzhActivity.class }, { R.id.ll_wdsc, CollectActivity.class },
 				{ R.id.ll_wdsb, SbRecodeActivity.class }, { R.id.ll_changexq, GrzxChangeXqActivity.class }, { R.id.ll_mydz, GrzxAddressActivity.class },
 				{ R.id.ll_mydd, MallOrderListActivity.class }, { R.id.ll_myqb, GrzxRechargeActivity.class }, { R.id.ll_help, HelpActivity.class } };
 		for (Object[] entry : menu) {
