@@ -124,6 +124,7 @@ public class LlqzHdzjlActivityTest extends LoggedInTest {
 		LlqzHdzjlInfoActivity info = start(LlqzHdzjlInfoActivity.class, event("2"));
 		waitFor(() -> "查看报名人员".equals(sub(info)));
 		info.findViewById(R.id.tx_sub).performClick();
+		LlqzHdzjlUserActivity.pllist.clear(); // a static, still holding the last test's rows
 		LlqzHdzjlUserActivity users = start(LlqzHdzjlUserActivity.class, next(info));
 		XListView list = users.findViewById(R.id.listview);
 		waitFor(() -> rows(list) == 1);
@@ -161,6 +162,7 @@ public class LlqzHdzjlActivityTest extends LoggedInTest {
 		LlqzHdzjlInfoActivity info = start(LlqzHdzjlInfoActivity.class, event("1"));
 		waitFor(() -> "我要报名".equals(sub(info)));
 		info.findViewById(R.id.ll_pinglun).performClick();
+		LlqzHdzjlPinglunActivity.pllist.clear(); // a static, still holding the last test's rows
 		LlqzHdzjlPinglunActivity comments = start(LlqzHdzjlPinglunActivity.class, next(info));
 		XListView list = comments.findViewById(R.id.listview);
 		waitFor(() -> rows(list) == 1);

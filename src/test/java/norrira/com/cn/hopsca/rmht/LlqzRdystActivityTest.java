@@ -37,6 +37,7 @@ public class LlqzRdystActivityTest extends LoggedInTest {
 
 	/** The topics screen, its first tab (正式议题) loaded. */
 	private void open(int formalTopics) {
+		LlqzRdystActivity.list.clear(); // a static, still holding the last test's rows
 		activity = Robolectric.buildActivity(LlqzRdystActivity.class).setup().get();
 		list = activity.findViewById(R.id.listview);
 		waitFor(() -> rows(list) == formalTopics);
