@@ -286,6 +286,7 @@ public class WdjActivity extends ActivityFrame implements AlertDialogPopupWindow
     			}
     		}
     	});
+		
 		// 可视对讲、小区地图和家庭安全没有别的入口，从这里打开
 		ll_dd.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -307,7 +308,6 @@ public class WdjActivity extends ActivityFrame implements AlertDialogPopupWindow
 				OpenActivity(JjafAdActivity.class);
 			}
 		});
-
 		dhinitView();
 		setbg(2);
 		syOnclick(2);
