@@ -1,15 +1,28 @@
 package norrira.com.cn.hopsca;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -67,5 +80,91 @@ public abstract class StubServerTest {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** The app's prefs (file "hoadmin"), where the login leaves the user. */
+	protected static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("hoadmin", 0);
+	}
+
+	protected static String pref(String key) {
+		return prefs().getString(key, "");
+	}
+
+	/** Writes prefs as the login leaves them for a seeded user: key, value, key, value, ... */
+	protected static void putPrefs(String... keyValues) {
+		SharedPreferences.Editor editor = prefs().edit();
+		for (int i = 0; i + 1 < keyValues.length; i += 2) {
+			editor.putString(keyValues[i], keyValues[i + 1]);
+		}
+		editor.commit();
+	}
+
+	protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	protected static <T extends Activity> T start(Class<T> cls) {
+		return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+	}
+
+	/** The screen that the activity started next, null when none. */
+	protected static Intent next(Activity a) {
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	/** The screen that the activity started next, checked to be of that class. */
+	protected static Intent next(Activity a, Class<?> cls) {
+		Intent intent = next(a);
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	protected static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	protected static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(Dialog d, int id) {
+		return ((TextView) d.findViewById(id)).getText().toString();
+	}
+
+	protected static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+	}
+
+	/** Clicks and waits for the toast that the click (or its answer) shows. */
+	protected static void clickAndExpect(Activity a, int id, String toast) {
+		ShadowToast.reset();
+		click(a, id);
+		waitForToast(toast);
+	}
+
+	protected static void waitForToast(String toast) {
+		waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** A row as the list's adapter draws it, with its listeners (the position counts from below the headers). */
+	protected static View row(ListView list, int position) {
+		return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
+	}
+
+	/** Presses the positive button of the latest AlertDialog (its listener runs from the main looper). */
+	protected static void confirm() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Confirms the latest AlertDialog, which must ask this. */
+	protected static void confirm(String message) {
+		assertEquals(message, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		confirm();
 	}
 }

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.List;
 
@@ -59,10 +58,6 @@ public class DoorKeyTest extends KmgmTestBase {
 		shadowOf(sensors()).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { 20f, 0f, 9.8f }).build());
 	}
 
-	private static String text(Dialog dialog, int id) {
-		return ((TextView) dialog.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void aShakeOpensTheDoorWithTheCommunitysKeyLogsItAndDrawsARedPacket() {
 		open(true);
@@ -82,11 +77,10 @@ public class DoorKeyTest extends KmgmTestBase {
 		assertEquals("5", text(packet, R.id.tx_money));
 		assertEquals("商城满减券", text(packet, R.id.tx_tx1));
 		packet.findViewById(R.id.img_pengyou).performClick();
-		Intent detail = shadowOf(kmgm).getNextStartedActivity();
-		assertEquals(GrzxYhqInfoActivity.class.getName(), detail.getComponent().getClassName());
+		Intent detail = next(kmgm, GrzxYhqInfoActivity.class);
 		assertEquals("2", detail.getStringExtra("DiscountId"));
 		packet.findViewById(R.id.img_ziji).performClick();
-		assertEquals(GrzxYhqActivity.class.getName(), shadowOf(kmgm).getNextStartedActivity().getComponent().getClassName());
+		next(kmgm, GrzxYhqActivity.class);
 	}
 
 	@Test
@@ -165,6 +159,6 @@ public class DoorKeyTest extends KmgmTestBase {
 	public void aCouponThatIsNotTheUsersIsRefused() {
 		Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), GrzxYhqInfoActivity.class).putExtra("DiscountId", "2");
 		Robolectric.buildActivity(GrzxYhqInfoActivity.class, open).setup();
-		waitFor(() -> "没有这张优惠券".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("没有这张优惠券");
 	}
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -63,7 +62,7 @@ public class IntercomTest extends KmgmTestBase {
 		ListActivity list = Robolectric.buildActivity(ListActivity.class).setup().get();
 		waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
 
-		assertEquals(VideoViewActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+		next(list, VideoViewActivity.class);
 		assertNotNull(DemoApplication.mUser);
 		assertEquals("1", server.db.calls("zhxq_GetDongdongByGardenId").get(0).p("gid"));
 		ListView rows = (ListView) list.findViewById(R.id.biglistview);
@@ -112,12 +111,12 @@ public class IntercomTest extends KmgmTestBase {
 		assertEquals("南门门铃", ((TextView) settings.findViewById(R.id.title)).getText().toString());
 		((EditText) settings.findViewById(R.id.deviceName)).setText("南门");
 		settings.findViewById(R.id.buttonOk).performClick();
-		waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("操作成功");
 
 		ShadowToast.reset();
 		settings.findViewById(R.id.deleteDevice).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+		confirm();
+		waitForToast("操作成功");
 	}
 
 	@Test
@@ -134,8 +133,7 @@ public class IntercomTest extends KmgmTestBase {
 	public void authorisedAccountsAreListedAddedAndRemoved() {
 		SettingDevice settings = settings();
 		settings.findViewById(R.id.authorizedAccount).performClick();
-		Intent open = shadowOf(settings).getNextStartedActivity();
-		assertEquals(AuthorizedAccount.class.getName(), open.getComponent().getClassName());
+		Intent open = next(settings, AuthorizedAccount.class);
 		AuthorizedAccount accounts = Robolectric.buildActivity(AuthorizedAccount.class, open).setup().get();
 		ListView rows = (ListView) accounts.findViewById(R.id.listview);
 		EditText name = (EditText) accounts.findViewById(R.id.account);
@@ -152,8 +150,8 @@ public class IntercomTest extends KmgmTestBase {
 		assertEquals("该账号已授权", ShadowToast.getTextOfLatestToast());
 
 		shadowOf(rows).performItemClick(0);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+		confirm();
+		waitForToast("操作成功");
 		AuthorizedAccount again = Robolectric.buildActivity(AuthorizedAccount.class, open).setup().get();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(0, ((ListView) again.findViewById(R.id.listview)).getAdapter().getCount());

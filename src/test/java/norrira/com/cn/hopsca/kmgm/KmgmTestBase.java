@@ -1,12 +1,9 @@
 package norrira.com.cn.hopsca.kmgm;
 
-import android.content.Context;
-
 import norrira.com.cn.hopsca.StubServerTest;
 import norrira.com.cn.hopsca.activity.DemoApplication;
 
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The seeded user 1 of community 1 is logged in; the intercom account is not; sounds can play. */
@@ -19,7 +16,6 @@ public abstract class KmgmTestBase extends StubServerTest {
 	}
 
 	protected static void login(String uid, String gid) {
-		RuntimeEnvironment.getApplication().getSharedPreferences("hoadmin", Context.MODE_PRIVATE).edit().putString("uid", uid)
-				.putString("gid", gid).putString("remember_account", "13800000001").commit();
+		putPrefs("uid", uid, "gid", gid, "remember_account", "13800000001");
 	}
 }

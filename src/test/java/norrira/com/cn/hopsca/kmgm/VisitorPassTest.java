@@ -91,15 +91,13 @@ public class VisitorPassTest extends KmgmTestBase {
 		assertEquals("120", sent.p("times"));
 		assertEquals("101", sent.p("roomno"));
 		Map<String, String> card = server.db.first("kmgm_visitor", "uid", "1");
-		Intent pass = shadowOf(kmgm).getNextStartedActivity();
-		assertEquals(KmgmFkkActivity.class.getName(), pass.getComponent().getClassName());
+		Intent pass = next(kmgm, KmgmFkkActivity.class);
 		assertEquals(card.get("code"), ((KmgmYqfkInfo) pass.getSerializableExtra("KmgmYqfkInfo")).getCode());
 
 		KmgmFkkActivity shown = Robolectric.buildActivity(KmgmFkkActivity.class, pass).setup().get();
 		assertEquals("访客密码：" + card.get("code"), ((TextView) shown.findViewById(R.id.tv_fkk_code)).getText().toString());
 		shown.findViewById(R.id.btn_fkk_share).performClick();
-		Intent share = shadowOf(shown).getNextStartedActivity();
-		assertEquals(ShareUrlActivity.class.getName(), share.getComponent().getClassName());
+		Intent share = next(shown, ShareUrlActivity.class);
 		assertTrue(share.getStringExtra("shareContent").contains(card.get("code")));
 		shown.finish();
 		assertEquals(1, shadowOf(shown).getResultCode());
@@ -133,12 +131,11 @@ public class VisitorPassTest extends KmgmTestBase {
 		shadowOf(rows).performItemClick(1);
 		assertEquals("请选择在线的设备", ShadowToast.getTextOfLatestToast());
 		shadowOf(rows).performItemClick(0);
-		assertEquals(VideoViewActivity.class.getName(), shadowOf(kmgm).getNextStartedActivity().getComponent().getClassName());
+		next(kmgm, VideoViewActivity.class);
 
 		shadowOf(rows).populateItems();
 		rows.getChildAt(1).findViewById(R.id.tv_dd_setting).performClick();
-		Intent settings = shadowOf(kmgm).getNextStartedActivity();
-		assertEquals(SettingDevice.class.getName(), settings.getComponent().getClassName());
+		Intent settings = next(kmgm, SettingDevice.class);
 		assertEquals(1002, ((DeviceInfo) settings.getSerializableExtra("deviceObject")).dwDeviceID);
 	}
 

@@ -43,7 +43,7 @@ public class JoinCommunityTest extends LoginTestBase {
 
 	@Test
 	public void loggedInUserPicksCommunityBuildingAndHouseAndIsBound() {
-		login("4");
+		putPrefs("uid", "4");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectXqActivity.class);
 		intent.putExtra("cid", "1").putExtra("cname", "长沙市").putExtra("aid", "1").putExtra("aname", "天心区");
 		SelectXqActivity xq = start(SelectXqActivity.class, intent);
@@ -120,7 +120,7 @@ public class JoinCommunityTest extends LoginTestBase {
 
 	@Test
 	public void aHouseWithoutTheOwnersPhoneCannotBeVerified() {
-		login("4");
+		putPrefs("uid", "4");
 		RegisterSfxxActivity sfxx = verify("1", "2", "1");
 		waitFor(() -> server.db.calls("zhxq_getphone").size() == 1);
 		digits(sfxx, "0000");

@@ -26,7 +26,6 @@ import norrira.com.cn.hopsca.widget.xlistview.XListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -41,12 +40,8 @@ public class LlqzHdzjlActivityTest extends LoggedInTest {
 		return new Intent().putExtra("eid", eid);
 	}
 
-	private static <T extends Activity> T start(Class<T> screen, Intent intent) {
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
 	private static String sub(Activity info) {
-		return ((TextView) info.findViewById(R.id.tx_sub)).getText().toString();
+		return text(info, R.id.tx_sub);
 	}
 
 	@Test
@@ -61,8 +56,7 @@ public class LlqzHdzjlActivityTest extends LoggedInTest {
 		waitFor(() -> rows(list) == 1 && "亲子运动会".equals(text(row(list, 0), android.R.id.text1)));
 
 		row(list, 0).performClick();
-		Intent intent = next(activity);
-		assertEquals(LlqzHdzjlInfoActivity.class.getName(), intent.getComponent().getClassName());
+		Intent intent = next(activity, LlqzHdzjlInfoActivity.class);
 		assertEquals("2", intent.getStringExtra("eid"));
 	}
 
@@ -110,7 +104,7 @@ public class LlqzHdzjlActivityTest extends LoggedInTest {
 		server.db.first("events", "EventCallId", "1").put("LimitNum", "20");
 		LlqzHdzjlInfoActivity info = start(LlqzHdzjlInfoActivity.class, event("1"));
 		waitFor(() -> "我要报名".equals(sub(info)));
-		assertEquals("限制人数：20  已报名 :0 ", text(info.getWindow().getDecorView(), R.id.tx_regnum));
+		assertEquals("限制人数：20  已报名 :0 ", text(info, R.id.tx_regnum));
 		info.findViewById(R.id.tx_sub).performClick();
 		waitFor(info::isFinishing);
 		assertEquals("加入成功", ShadowToast.getTextOfLatestToast());
@@ -133,7 +127,7 @@ public class LlqzHdzjlActivityTest extends LoggedInTest {
 
 		info.findViewById(R.id.frame_right).performClick();
 		Dialog manage = ShadowDialog.getLatestDialog();
-		assertEquals("取消活动", text(manage.getWindow().getDecorView(), R.id.dia_tx2));
+		assertEquals("取消活动", text(manage, R.id.dia_tx2));
 		manage.findViewById(R.id.dia_tx2).performClick();
 		waitFor(info::isFinishing);
 		assertEquals("Y", server.db.first("events", "EventCallId", "2").get("State"));
@@ -147,8 +141,7 @@ public class LlqzHdzjlActivityTest extends LoggedInTest {
 		waitFor(() -> "我要报名".equals(sub(info)));
 		info.findViewById(R.id.frame_right).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dia_tx2).performClick();
-		Intent intent = next(info);
-		assertEquals(LlqzHdzjlJbActivity.class.getName(), intent.getComponent().getClassName());
+		Intent intent = next(info, LlqzHdzjlJbActivity.class);
 		LlqzHdzjlJbActivity report = start(LlqzHdzjlJbActivity.class, intent);
 		((EditText) report.findViewById(R.id.et_send_comment)).setText("虚假活动");
 		report.findViewById(R.id.ll_right_operation).performClick();
@@ -169,9 +162,8 @@ public class LlqzHdzjlActivityTest extends LoggedInTest {
 		assertEquals("我带孩子一起来。", text(row(list, 0), android.R.id.text2));
 
 		comments.findViewById(R.id.ll_right_operation).performClick();
-		Intent intent = next(comments);
+		Intent intent = next(comments, LlqzHdzjlPlActivity.class);
 		LlqzHdzjlPlActivity write = start(LlqzHdzjlPlActivity.class, intent);
-		assertEquals(LlqzHdzjlPlActivity.class.getName(), intent.getComponent().getClassName());
 		((EditText) write.findViewById(R.id.et_send_comment)).setText("算我一个");
 		write.findViewById(R.id.ll_right_operation).performClick();
 		waitFor(write::isFinishing);

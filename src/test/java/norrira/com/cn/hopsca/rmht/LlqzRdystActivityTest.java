@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,7 +76,7 @@ public class LlqzRdystActivityTest extends LoggedInTest {
 		assertNotNull(server.db.first("topic_likes", "tid", "2", "uid", "1"));
 
 		row(list, 0).findViewById(R.id.ll_good).performClick();
-		waitFor(() -> "您已经赞过了".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("您已经赞过了");
 		assertEquals(1, server.db.where("topic_likes", "tid", "2").size());
 	}
 
@@ -89,7 +87,7 @@ public class LlqzRdystActivityTest extends LoggedInTest {
 		Dialog sheet = ShadowDialog.getLatestDialog();
 		assertEquals(View.GONE, sheet.findViewById(R.id.tv_delete).getVisibility());
 		sheet.findViewById(R.id.tv_collect).performClick();
-		waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("收藏成功");
 		assertNotNull(server.db.first("topic_collections", "tid", "1", "uid", "1"));
 		assertEquals("Y", LlqzRdystActivity.list.get(1).getIsno());
 	}
@@ -101,8 +99,8 @@ public class LlqzRdystActivityTest extends LoggedInTest {
 		Dialog sheet = ShadowDialog.getLatestDialog();
 		assertEquals(View.GONE, sheet.findViewById(R.id.tv_collect).getVisibility());
 		sheet.findViewById(R.id.tv_delete).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+		confirm();
+		waitForToast("删除成功");
 		assertNull(server.db.first("topics", "TopicId", "2"));
 		waitFor(() -> rows(list) == 1);
 	}

@@ -38,8 +38,7 @@ public class LlqzRdystDetailActivityTest extends LoggedInTest {
 		XListView list = topics.findViewById(R.id.listview);
 		waitFor(() -> rows(list) == 2);
 		row(list, 1).findViewById(R.id.ll_llqz).performClick();
-		Intent intent = next(topics);
-		assertEquals(LlqzRdystDetailActivity.class.getName(), intent.getComponent().getClassName());
+		Intent intent = next(topics, LlqzRdystDetailActivity.class);
 		detail = Robolectric.buildActivity(LlqzRdystDetailActivity.class, intent).setup().get();
 		this.comments = detail.findViewById(R.id.listview);
 		waitFor(() -> detail.commentlist.size() == comments);
@@ -48,13 +47,13 @@ public class LlqzRdystDetailActivityTest extends LoggedInTest {
 	@Test
 	public void theDetailShowsTheTopicAndItsCommentsAndFollowsIt() {
 		openTopic1(2);
-		assertEquals("李四", text(detail.getWindow().getDecorView(), R.id.tv_tname));
-		assertEquals("已关注：0人", text(detail.getWindow().getDecorView(), R.id.tv_num));
+		assertEquals("李四", text(detail, R.id.tv_tname));
+		assertEquals("已关注：0人", text(detail, R.id.tv_num));
 		assertEquals("王五:", text(row(comments, 0), R.id.tv_name));
 		assertEquals("同意，晚上回来总找不到车位。", text(row(comments, 0), R.id.tv_comment));
 
 		detail.findViewById(R.id.tx_gz).performClick();
-		waitFor(() -> "已关注".equals(text(detail.getWindow().getDecorView(), R.id.tx_gz)));
+		waitFor(() -> "已关注".equals(text(detail, R.id.tx_gz)));
 		assertNotNull(server.db.first("topic_follows", "tid", "1", "uid", "1"));
 		assertEquals("Y", LlqzRdystActivity.list.get(1).getFlagMyAttention());
 	}

@@ -61,7 +61,7 @@ public class TzzxActivityTest extends LoggedInTest {
 				LlqzRdystGdAddActivity.class, LlqzRdystYbInfoActivity.class };
 		for (int i = 0; i < entries.length; i++) {
 			activity.findViewById(entries[i]).performClick();
-			assertEquals(screens[i].getName(), next(activity).getComponent().getClassName());
+			next(activity, screens[i]);
 		}
 	}
 }

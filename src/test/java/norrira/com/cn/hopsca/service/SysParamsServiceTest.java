@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SysParamsServiceTest extends StubServerTest {
@@ -33,7 +32,7 @@ public class SysParamsServiceTest extends StubServerTest {
 	@Test
 	public void startStoresTheServersSystemParametersAndBroadcasts() {
 		runStartedService();
-		final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("hoadmin", 0);
+		final SharedPreferences prefs = prefs();
 		waitFor(() -> !prefs.getString("syskey", "").isEmpty());
 
 		Map<String, String> sys = server.db.first("sysinfo");
@@ -56,8 +55,8 @@ public class SysParamsServiceTest extends StubServerTest {
 		server.stop();
 		try {
 			runStartedService();
-			waitFor(() -> "网络不给力".equals(ShadowToast.getTextOfLatestToast()));
-			assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("hoadmin", 0).getString("syskey", ""));
+			waitForToast("网络不给力");
+			assertEquals("", pref("syskey"));
 		} finally {
 			server.start(port);
 		}

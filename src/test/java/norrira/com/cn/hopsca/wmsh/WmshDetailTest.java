@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -31,8 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WmshDetailTest extends LoggedInTest {
@@ -55,14 +51,14 @@ public class WmshDetailTest extends LoggedInTest {
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_half_full5_xj).getVisibility());
 
 		click(detail, R.id.ll_collect);
-		waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("收藏成功");
 		assertEquals("2", text(detail, R.id.tv_collect));
 		assertEquals("2", WmshContentActivity.wmshlist.get(0).getCollectnum());
 		assertEquals("4.5", WmshContentActivity.wmshlist.get(0).getStart());
 		assertNotNull(server.db.first("wmsh_collect", "uid", "1", "cid", "1"));
 
 		click(detail, R.id.ll_collect);
-		waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("已取消收藏");
 		assertNull(server.db.first("wmsh_collect", "uid", "1", "cid", "1"));
 	}
 
@@ -98,15 +94,13 @@ public class WmshDetailTest extends LoggedInTest {
 	public void callShareAndAddressOpenTheirScreens() {
 		WmshDetailActivity detail = shop1();
 		click(detail, R.id.ll_phone);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		confirm();
 		Intent call = next(detail);
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel://0731-85120001", call.getDataString());
 
 		click(detail, R.id.ll_right_operation);
-		Intent share = next(detail);
-		assertEquals(ShareUrlActivity.class.getName(), share.getComponent().getClassName());
+		Intent share = next(detail, ShareUrlActivity.class);
 		assertTrue(share.getStringExtra("shareContent").contains("火宫殿（坡子街店）"));
 
 		click(detail, R.id.ll_address);

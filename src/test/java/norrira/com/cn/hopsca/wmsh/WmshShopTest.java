@@ -37,8 +37,7 @@ public class WmshShopTest extends LoggedInTest {
 		final ListView list = (ListView) types.findViewById(android.R.id.list);
 		waitFor(() -> list.getAdapter().getCount() == 3);
 		clickRow(list, 1);
-		Intent open = next(types);
-		assertEquals(WmshContentActivity.class.getName(), open.getComponent().getClassName());
+		Intent open = next(types, WmshContentActivity.class);
 		assertEquals("便利店", ((JpsjTypeInfo) open.getSerializableExtra("typeinfobean")).getSelloutname());
 		assertEquals("0", open.getStringExtra("categoid"));
 	}
@@ -55,8 +54,7 @@ public class WmshShopTest extends LoggedInTest {
 		assertEquals(2, server.db.calls("zhxq_get_sellout").size());
 
 		clickRow(list, 0);
-		Intent open = next(shops);
-		assertEquals(WmshDetailActivity.class.getName(), open.getComponent().getClassName());
+		Intent open = next(shops, WmshDetailActivity.class);
 		assertEquals(0, open.getIntExtra("position", -1));
 	}
 
@@ -75,7 +73,7 @@ public class WmshShopTest extends LoggedInTest {
 		View row = adapter.getView(1, adapter.getView(0, null, list), list);
 		row.findViewById(R.id.ll_good).performClick();
 		adapter.getView(0, row, list).findViewById(R.id.ll_good).performClick();
-		waitFor(() -> "赞".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("赞");
 
 		List<Request> likes = server.db.calls("zhxq_sellout_zan");
 		assertEquals(1, likes.size());

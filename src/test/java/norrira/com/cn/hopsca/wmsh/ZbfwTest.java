@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Request;
 
@@ -65,16 +64,15 @@ public class ZbfwTest extends LoggedInTest {
 		assertEquals(View.INVISIBLE, slot(zbfw, 1, R.id.ll_3).getVisibility());
 
 		click(zbfw, R.id.ll_jks);
-		Intent shops = next(zbfw);
-		assertEquals(WmshContentActivity.class.getName(), shops.getComponent().getClassName());
+		Intent shops = next(zbfw, WmshContentActivity.class);
 		assertEquals("8", ((JpsjTypeInfo) shops.getSerializableExtra("typeinfobean")).getSelloutid());
 		assertEquals("1", shops.getStringExtra("categoid"));
 		slot(zbfw, 0, R.id.ll_3).performClick();
 		assertEquals("洗衣店", ((JpsjTypeInfo) next(zbfw).getSerializableExtra("typeinfobean")).getSelloutname());
 		slot(zbfw, 0, R.id.ll_1).performClick();
-		assertEquals(WmshTypeActivity.class.getName(), next(zbfw).getComponent().getClassName());
+		next(zbfw, WmshTypeActivity.class);
 		slot(zbfw, 1, R.id.ll_2).performClick();
-		assertEquals(ZbfwMore1Activity.class.getName(), next(zbfw).getComponent().getClassName());
+		next(zbfw, ZbfwMore1Activity.class);
 	}
 
 	@Test
@@ -88,7 +86,7 @@ public class ZbfwTest extends LoggedInTest {
 		assertEquals("3000", search.p("radius"));
 
 		slot(zbfw, 1, R.id.ll_1).performClick();
-		waitFor(() -> "抱歉，未找到结果".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("抱歉，未找到结果");
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package norrira.com.cn.hopsca.activity.csjt;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -30,8 +29,7 @@ public class CxzsActivityTest extends StubServerTest {
 	public void tripScreenShowsItsRowsAndAnimatesTheRoundBars() {
 		Activity cxzs = Robolectric.buildActivity(CxzsActivity.class).setup().get();
 		cxzs.findViewById(R.id.btn_lchg).performClick();
-		Intent started = shadowOf(cxzs).getNextStartedActivity();
-		assertEquals(LchgActivity.class.getName(), started.getComponent().getClassName());
+		Intent started = next(cxzs, LchgActivity.class);
 
 		Activity lchg = Robolectric.buildActivity(LchgActivity.class, started).setup().get();
 		assertEquals("里程耗时", ((TextView) lchg.findViewById(R.id.frame_title_text)).getText().toString());

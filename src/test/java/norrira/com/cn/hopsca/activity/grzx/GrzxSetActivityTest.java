@@ -42,9 +42,8 @@ public class GrzxSetActivityTest extends GrzxTest {
 	/** Taps a row of the settings and starts the screen that it opens. */
 	private <T extends Activity> T openFrom(int row, Class<T> screen) {
 		click(set, row);
-		opened = shadowOf(set).getNextStartedActivity();
-		assertEquals(screen.getName(), opened.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, opened).setup().get();
+		opened = next(set, screen);
+		return start(screen, opened);
 	}
 
 	/** Hands the screen's result back to the settings. */
@@ -80,8 +79,7 @@ public class GrzxSetActivityTest extends GrzxTest {
 		click(open(), R.id.ll_yqjr);
 		waitFor(() -> shadowOf(set).peekNextStartedActivity() != null);
 
-		Intent share = shadowOf(set).getNextStartedActivity();
-		assertEquals(ShareUrlActivity.class.getName(), share.getComponent().getClassName());
+		Intent share = next(set, ShareUrlActivity.class);
 		Map<String, String> code = server.db.first("grzx_invitation", "uid", "1", "gid", "1");
 		assertTrue(share.getStringExtra("shareContent").contains("http://share.test/，注册邀请码：" + code.get("code") + "。"));
 	}
@@ -137,7 +135,7 @@ public class GrzxSetActivityTest extends GrzxTest {
 		assertTrue(server.db.calls("zhxq_updateinfo").isEmpty());
 
 		type(xgmm, "111111", "654321", "654321");
-		waitFor(() -> "旧密码错误！".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("旧密码错误！");
 		type(xgmm, "123456", "654321", "654321");
 		waitFor(xgmm::isFinishing);
 		assertEquals("密码修改成功！", ShadowToast.getTextOfLatestToast());

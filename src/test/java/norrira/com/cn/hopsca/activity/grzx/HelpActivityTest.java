@@ -1,7 +1,6 @@
 package norrira.com.cn.hopsca.activity.grzx;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -32,8 +31,7 @@ public class HelpActivityTest extends GrzxTest {
 			assertEquals(topics.get(i).get("HelpName"), ((TextView) row(list, i).findViewById(R.id.tv_roadname)).getText().toString());
 		}
 		list.performItemClick(row(list, 1), 1, 1);
-		Intent page = shadowOf(help).getNextStartedActivity();
-		assertEquals(MyWebViewActivity.class.getName(), page.getComponent().getClassName());
+		Intent page = next(help, MyWebViewActivity.class);
 		assertEquals(topics.get(1).get("HelpUrl"), page.getStringExtra("url"));
 	}
 }

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.List;
 
@@ -20,7 +19,6 @@ import norrira.com.cn.hopsca.db.DbHelp;
 import norrira.com.cn.hopsca.login.LoginActivity;
 import norrira.com.cn.hopsca.login.SelectXqActivity;
 import norrira.com.cn.hopsca.net.FlowConsts;
-import norrira.com.cn.hopsca.util.SharepreferenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +40,7 @@ public class JjafActivityTest extends JjafTestBase {
 	}
 
 	private static String rowText(ListView list, int position) {
-		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(android.R.id.text1)).getText().toString();
+		return text(row(list, position), android.R.id.text1);
 	}
 
 	private void savePassword(String cuid, String password) {
@@ -60,9 +58,7 @@ public class JjafActivityTest extends JjafTestBase {
 
 	private static Intent waitForStarted(Activity activity, Class<?> cls) {
 		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-		Intent started = shadowOf(activity).getNextStartedActivity();
-		assertEquals(cls.getName(), started.getComponent().getClassName());
-		return started;
+		return next(activity, cls);
 	}
 
 	@Test
@@ -95,7 +91,7 @@ public class JjafActivityTest extends JjafTestBase {
 		savePassword("HS0002", "000000");
 		JjafActivity jjaf = openLoaded(2);
 		tap(jjaf.findViewById(R.id.listviewjtjk), 1);
-		waitFor(() -> "设备密码错误！".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("设备密码错误！");
 
 		((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("888888");
 		confirm();
@@ -113,7 +109,7 @@ public class JjafActivityTest extends JjafTestBase {
 
 		((EditText) video.findViewById(R.id.jjaf_camera_name)).setText("书房");
 		video.findViewById(R.id.jjaf_camera_rename).performClick();
-		waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("修改成功");
 		assertEquals("书房", server.db.first("jjaf_camera", "cuid", "HS0001").get("name"));
 		assertEquals("书房", rowText(list, 0));
 
@@ -155,19 +151,19 @@ public class JjafActivityTest extends JjafTestBase {
 
 	@Test
 	public void theRecordsAskToLogInOrJoinACommunityFirst() {
-		SharepreferenceUtil.saveData(app, new String[][] { { "uid", "" } }, "hoadmin");
+		putPrefs("uid", "");
 		JjafActivity jjaf = openLoaded(2);
 		jjaf.findViewById(R.id.bdlxtv).performClick();
 		confirm();
 		assertEquals(LoginActivity.class.getName(), shadowOf(jjaf).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
-		SharepreferenceUtil.saveData(app, new String[][] { { "uid", UID }, { "gid", "null" } }, "hoadmin");
+		putPrefs("uid", UID, "gid", "null");
 		jjaf.findViewById(R.id.bjjltv).performClick();
 		confirm();
 		assertEquals(SelectXqActivity.class.getName(), shadowOf(jjaf).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
-		SharepreferenceUtil.saveData(app, new String[][] { { "gid", GID } }, "hoadmin");
+		putPrefs("gid", GID);
 		jjaf.findViewById(R.id.sdlxtv).performClick();
-		assertEquals(JjafPjjlActivity.class.getName(), shadowOf(jjaf).getNextStartedActivity().getComponent().getClassName());
+		next(jjaf, JjafPjjlActivity.class);
 	}
 }

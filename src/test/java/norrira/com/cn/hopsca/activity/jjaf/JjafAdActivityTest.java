@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class JjafAdActivityTest extends JjafTestBase {
@@ -27,17 +26,15 @@ public class JjafAdActivityTest extends JjafTestBase {
 
 		ad.findViewById(R.id.iv_jtaqys).performClick();
 		waitFor(() -> shadowOf(ad).peekNextStartedActivity() != null);
-		Intent show = shadowOf(ad).getNextStartedActivity();
-		assertEquals(JjafShowActivity.class.getName(), show.getComponent().getClassName());
+		Intent show = next(ad, JjafShowActivity.class);
 		JjafShowActivity demo = Robolectric.buildActivity(JjafShowActivity.class, show).setup().get();
 		assertEquals(server.base() + "live/demo",
 				shadowOf((VideoView) demo.findViewById(R.id.jjaf_video_view)).getVideoURIString());
 
 		ad.findViewById(R.id.iv_jrjtaq).performClick();
-		assertEquals(JjafActivity.class.getName(), shadowOf(ad).getNextStartedActivity().getComponent().getClassName());
+		next(ad, JjafActivity.class);
 		ad.findViewById(R.id.iv_gm).performClick();
-		Intent shop = shadowOf(ad).getNextStartedActivity();
-		assertEquals(MyWebViewActivity.class.getName(), shop.getComponent().getClassName());
+		Intent shop = next(ad, MyWebViewActivity.class);
 		assertEquals(FlowConsts.SERVICE + "shop/view_shop.htm", shop.getStringExtra("url"));
 	}
 
@@ -46,7 +43,7 @@ public class JjafAdActivityTest extends JjafTestBase {
 		server.db.table("jjaf_rtsp").clear();
 		JjafAdActivity ad = Robolectric.buildActivity(JjafAdActivity.class).setup().get();
 		ad.findViewById(R.id.iv_jtaqys).performClick();
-		waitFor(() -> "暂无视频地址！".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(null, shadowOf(ad).getNextStartedActivity());
+		waitForToast("暂无视频地址！");
+		assertEquals(null, next(ad));
 	}
 }

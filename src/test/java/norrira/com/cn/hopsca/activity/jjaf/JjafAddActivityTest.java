@@ -100,7 +100,7 @@ public class JjafAddActivityTest extends JjafTestBase {
 	public void anUnknownCuidShowsTheServersMessage() {
 		JjafAddActivity add = open(1);
 		type(add, "HS9999", "书房", "654321");
-		waitFor(() -> "设备不存在！".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("设备不存在！");
 		assertTrue(!add.isFinishing());
 		assertTrue(server.db.calls("cell_monitor_deviceset").isEmpty());
 	}
@@ -109,8 +109,7 @@ public class JjafAddActivityTest extends JjafTestBase {
 	public void theScannedCodeFillsTheCuid() {
 		JjafAddActivity add = open(1);
 		add.findViewById(R.id.btn_monitor_add_scan).performClick();
-		Intent scan = shadowOf(add).getNextStartedActivity();
-		assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+		Intent scan = next(add, CaptureActivity.class);
 		assertEquals("addvideo", scan.getStringExtra("tag"));
 
 		shadowOf(add).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("value", "HS0003"));

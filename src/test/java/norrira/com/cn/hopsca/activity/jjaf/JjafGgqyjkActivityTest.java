@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.io.File;
 
@@ -23,22 +22,17 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class JjafGgqyjkActivityTest extends JjafTestBase {
 
-	private static String row(ListView list, int position) {
-		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(android.R.id.text1)).getText().toString();
-	}
-
 	@Test
 	public void thePublicCamerasOfTheCommunityAndPlayingOne() {
 		JjafGgqyjkActivity ggqyjk = Robolectric.buildActivity(JjafGgqyjkActivity.class).setup().get();
 		ListView list = ggqyjk.findViewById(R.id.listviewggqyjk);
 		waitFor(() -> list.getCount() == 2);
-		assertEquals("地下车库入口", row(list, 1));
+		assertEquals("地下车库入口", text(row(list, 1), android.R.id.text1));
 
 		list.performItemClick(null, 0, 0);
 		confirm();
 		waitFor(() -> shadowOf(ggqyjk).peekNextStartedActivity() != null);
-		Intent play = shadowOf(ggqyjk).getNextStartedActivity();
-		assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
+		Intent play = next(ggqyjk, VideoPlayActivity.class);
 		assertEquals(server.base() + "live/pub101", ((VideoPlayInfoResult) play.getSerializableExtra("videoplayinfo")).getCamerartsp());
 	}
 
@@ -50,8 +44,7 @@ public class JjafGgqyjkActivityTest extends JjafTestBase {
 			ggqyjk.findViewById(R.id.ll_query).performClick();
 			ViewGroup menu = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
 			menu.getChildAt(i).performClick();
-			Intent started = shadowOf(ggqyjk).getNextStartedActivity();
-			assertEquals(screens[i].getName(), started.getComponent().getClassName());
+			next(ggqyjk, screens[i]);
 		}
 		Robolectric.buildActivity(JjafPjjlActivity.class).setup();
 	}

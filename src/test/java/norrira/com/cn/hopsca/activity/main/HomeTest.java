@@ -154,7 +154,7 @@ public class HomeTest extends HomeTestBase {
 		MainActivity home = home();
 		home.getlogin("");
 		waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals("您还没有登录，是否现在登录", confirmSheet());
+		confirm("您还没有登录，是否现在登录");
 		next(home, LoginActivity.class);
 		assertFalse(home.isFinishing());
 	}
@@ -190,13 +190,13 @@ public class HomeTest extends HomeTestBase {
 	public void theNoticesAskToLogInOrToJoinACommunityFirst() {
 		MainActivity out = home();
 		out.findViewById(R.id.iv_wytz).performClick();
-		assertEquals("您还没有登录，是否现在登录", confirmSheet());
+		confirm("您还没有登录，是否现在登录");
 		next(out, LoginActivity.class);
 
 		loggedIn("4", "13800000004", "", "");
 		MainActivity none = home();
 		none.findViewById(R.id.iv_wytz).performClick();
-		assertEquals("您现在还没有加入您所在的小区，是否现在加入", confirmSheet());
+		confirm("您现在还没有加入您所在的小区，是否现在加入");
 		assertEquals("长沙市", next(none, SelectXqActivity.class).getStringExtra("cname"));
 	}
 

@@ -77,7 +77,7 @@ public class WdjTest extends HomeTestBase {
 	public void theTilesThatNeedALoginAskForIt() throws Exception {
 		WdjActivity wdj = wdj();
 		wdj.findViewById(R.id.ll_wycf).performClick();
-		assertEquals("您还没有登录，是否现在登录", confirmSheet());
+		confirm("您还没有登录，是否现在登录");
 		next(wdj, LoginActivity.class);
 	}
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,10 +27,6 @@ public class AddressTest extends MallTestBase {
 		((TextView) form.findViewById(R.id.ed_ssq)).setText(ssq);
 		((TextView) form.findViewById(R.id.ed_detail)).setText(detail);
 		form.findViewById(R.id.tx_yes).performClick();
-	}
-
-	private static View row(ListView list, int i) {
-		return list.getAdapter().getView(i, null, list);
 	}
 
 	@Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import norrira.com.cn.hopsca.activity.R;
 
@@ -18,10 +17,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Job 6: my orders. */
 @RunWith(RobolectricTestRunner.class)
 public class MallOrdersTest extends MallTestBase {
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
 
 	/** The first row's order number, "" while the list is empty (a tab empties it before loading). */
 	private static String first(ListView list) {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import norrira.com.cn.hopsca.activity.R;
@@ -32,10 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Job 9: parking, the wallet and the payment password. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkingTest extends MallTestBase {
-
-	private static String row(ListView list, int i) {
-		return ((TextView) list.getAdapter().getView(i, null, list).findViewById(android.R.id.text1)).getText().toString();
-	}
 
 	@Test
 	public void balanceTopUpsRecordsAndCars() {
@@ -69,10 +64,10 @@ public class ParkingTest extends MallTestBase {
 
 		click(tcc, R.id.tx_xfjl);
 		ZntcXfjlActivity records = start(ZntcXfjlActivity.class, next(tcc, ZntcXfjlActivity.class));
-		assertEquals("账户充值  ￥500.00", row(rows(records, R.id.listview, 2), 0));
+		assertEquals("账户充值  ￥500.00", text(row(rows(records, R.id.listview, 2), 0), android.R.id.text1));
 		click(tcc, R.id.tx_clgl);
 		ZntcClglActivity cars = start(ZntcClglActivity.class, next(tcc, ZntcClglActivity.class));
-		assertEquals("湘A12345（默认）", row(rows(cars, R.id.listview, 1), 0));
+		assertEquals("湘A12345（默认）", text(row(rows(cars, R.id.listview, 1), 0), android.R.id.text1));
 	}
 
 	@Test

@@ -57,7 +57,7 @@ public class WxsbActivityTest extends StubServerTest {
 
 	/** The prefs that the login writes for seeded user 1 (phone 13800000001), less the keys left out. */
 	private static void login(String... leftOut) {
-		SharedPreferences.Editor prefs = RuntimeEnvironment.getApplication().getSharedPreferences("hoadmin", 0).edit();
+		SharedPreferences.Editor prefs = prefs().edit();
 		for (String[] kv : new String[][] { { "uid", "1" }, { "gid", "1" }, { "hid", "1" }, { "remember_account", "13800000001" } }) {
 			if (!Arrays.asList(leftOut).contains(kv[0])) {
 				prefs.putString(kv[0], kv[1]);
@@ -67,7 +67,7 @@ public class WxsbActivityTest extends StubServerTest {
 	}
 
 	private static String rowText(ListView list, int i) {
-		View row = list.getAdapter().getView(i, null, list);
+		View row = row(list, i);
 		return ((TextView) row.findViewById(android.R.id.text1)).getText() + " " + ((TextView) row.findViewById(android.R.id.text2)).getText();
 	}
 
@@ -88,8 +88,7 @@ public class WxsbActivityTest extends StubServerTest {
 		}
 		((EditText) wxsb.findViewById(R.id.et_content)).setText(other);
 		wxsb.findViewById(R.id.btn_bx).performClick();
-		Intent started = shadowOf(wxsb).getNextStartedActivity();
-		assertEquals(WybxConfirmActivity.class.getName(), started.getComponent().getClassName());
+		Intent started = next(wxsb, WybxConfirmActivity.class);
 		return started;
 	}
 
