@@ -1,11 +1,6 @@
 package norrira.com.cn.hopsca.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import norrira.com.cn.hopsca.bean.MyXqInfo;
 
@@ -14,13 +9,10 @@ import java.util.List;
 /**
  * 我绑定的小区：小区名和房号
  */
-public class ChangeXqAdapter extends BaseAdapter {
-	private LayoutInflater inflater;
-	private List<MyXqInfo> infos;
+public class ChangeXqAdapter extends TwoLineAdapter<MyXqInfo> {
 
 	public ChangeXqAdapter(Context context, List<MyXqInfo> infos) {
-		this.inflater = LayoutInflater.from(context);
-		this.infos = infos;
+		super(context, infos);
 	}
 
 	public void setInfos(List<MyXqInfo> infos) {
@@ -28,28 +20,12 @@ public class ChangeXqAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public int getCount() {
-		return infos.size();
+	protected String text1(MyXqInfo info) {
+		return info.getNewname();
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return infos.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = inflater.inflate(android.R.layout.simple_list_item_2, null);
-		}
-		MyXqInfo info = infos.get(position);
-		((TextView) convertView.findViewById(android.R.id.text1)).setText(info.getNewname());
-		((TextView) convertView.findViewById(android.R.id.text2)).setText(info.getGardenName() + info.getHouseName());
-		return convertView;
+	protected String text2(MyXqInfo info) {
+		return info.getGardenName() + info.getHouseName();
 	}
 }

@@ -2,7 +2,6 @@ package norrira.com.cn.hopsca.activity.tzzx;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -16,6 +15,7 @@ import norrira.com.cn.hopsca.activity.rmht.LlqzRdystActivity;
 import norrira.com.cn.hopsca.activity.rmht.LlqzRdystAddActivity;
 import norrira.com.cn.hopsca.activity.rmht.LlqzRdystGdAddActivity;
 import norrira.com.cn.hopsca.activity.rmht.LlqzRdystYbInfoActivity;
+import norrira.com.cn.hopsca.adapter.TwoLineAdapter;
 import norrira.com.cn.hopsca.base.ActivityFrame;
 import norrira.com.cn.hopsca.bean.TzzxInfo;
 import norrira.com.cn.hopsca.bean.TzzxInfoResult;
@@ -50,32 +50,22 @@ public class TzzxActivity extends ActivityFrame {
 		entry(R.id.tv_rdyst_add, LlqzRdystAddActivity.class);
 		entry(R.id.tv_rdyst_gd_add, LlqzRdystGdAddActivity.class);
 		entry(R.id.tv_rdyst_yb_info, LlqzRdystYbInfoActivity.class);
-		adapter = new BaseAdapter() {
+		adapter = new TwoLineAdapter<TzzxInfo>(this, list) {
 			@Override
-			public int getCount() {
-				return list.size();
+			protected String text1(TzzxInfo info) {
+				return info.getTitle();
 			}
 
 			@Override
-			public Object getItem(int position) {
-				return list.get(position);
-			}
-
-			@Override
-			public long getItemId(int position) {
-				return position;
+			protected String text2(TzzxInfo info) {
+				return info.getSendTime();
 			}
 
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
-				if (convertView == null) {
-					convertView = LayoutInflater.from(TzzxActivity.this).inflate(android.R.layout.simple_list_item_2, parent, false);
-				}
-				TextView title = (TextView) convertView.findViewById(android.R.id.text1);
-				title.setText(list.get(position).getTitle());
-				title.setTextColor(getResources().getColor(
+				convertView = super.getView(position, convertView, parent);
+				((TextView) convertView.findViewById(android.R.id.text1)).setTextColor(getResources().getColor(
 						"Y".equals(list.get(position).getFlagRead()) ? R.color.gray : R.color.text_view_border_orange));
-				((TextView) convertView.findViewById(android.R.id.text2)).setText(list.get(position).getSendTime());
 				return convertView;
 			}
 		};
