@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.SimpleAdapter;
 
 import norrira.com.cn.hopsca.activity.R;
+import norrira.com.cn.hopsca.adapter.RepairAdapter;
 import norrira.com.cn.hopsca.base.ActivityFrame;
 import norrira.com.cn.hopsca.bean.PropertyListResult;
 import norrira.com.cn.hopsca.bean.PropertyResult;
@@ -19,17 +19,14 @@ import norrira.com.cn.net.NorriRaAjaxResult;
 import norrira.com.cn.net.base.NorriRaHttpInterface;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 我的申报：我的报修，点击查看详情和进度
  */
 public class SbRecodeActivity extends ActivityFrame {
 	private List<PropertyResult> repairs = new ArrayList<PropertyResult>();
-	private List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
-	private SimpleAdapter adapter;
+	private RepairAdapter adapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -37,8 +34,7 @@ public class SbRecodeActivity extends ActivityFrame {
 		AppendTitleBody1();
 		AppendMainBody(R.layout.zhxq_grzx_ftcollect);
 		SetTopBarTitle("我的申报");
-		adapter = new SimpleAdapter(this, rows, android.R.layout.simple_list_item_2, new String[] { "title", "detail" },
-				new int[] { android.R.id.text1, android.R.id.text2 });
+		adapter = new RepairAdapter(this, repairs);
 		ListView listview = (ListView) findViewById(android.R.id.list);
 		listview.setAdapter(adapter);
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -64,14 +60,7 @@ public class SbRecodeActivity extends ActivityFrame {
 							return;
 						}
 						repairs.clear();
-						rows.clear();
-						for (PropertyResult repair : result.getInfo()) {
-							Map<String, String> row = new HashMap<String, String>();
-							row.put("title", repair.getCatego() + "  " + repair.getStateName());
-							row.put("detail", repair.getContent() + "  " + repair.getTimes());
-							repairs.add(repair);
-							rows.add(row);
-						}
+						repairs.addAll(result.getInfo());
 						adapter.notifyDataSetChanged();
 					}
 

@@ -7,10 +7,10 @@ import android.view.View.OnClickListener;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.SimpleAdapter;
 import android.widget.Spinner;
 
 import norrira.com.cn.hopsca.activity.R;
+import norrira.com.cn.hopsca.adapter.RepairAdapter;
 import norrira.com.cn.hopsca.base.ActivityFrame;
 import norrira.com.cn.hopsca.bean.PropertyListResult;
 import norrira.com.cn.hopsca.bean.PropertyResult;
@@ -22,9 +22,7 @@ import norrira.com.cn.net.NorriRaAjaxResult;
 import norrira.com.cn.net.base.NorriRaHttpInterface;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 物业报修：我的报修记录；选择类别后填写报修单
@@ -40,9 +38,9 @@ public class WxsbActivity extends ActivityFrame {
 
 	private EditText et_content;
 
-	private List<Map<String, String>> repairs = new ArrayList<Map<String, String>>();
+	private List<PropertyResult> repairs = new ArrayList<PropertyResult>();
 
-	private SimpleAdapter adapter;
+	private RepairAdapter adapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -56,8 +54,7 @@ public class WxsbActivity extends ActivityFrame {
 		ArrayAdapter<String> typeAdapter = new ArrayAdapter<String>(this, R.layout.zhxq_wybx_show, TYPES);
 		typeAdapter.setDropDownViewResource(R.layout.zhxq_wybx_item);
 		sp_type.setAdapter(typeAdapter);
-		adapter = new SimpleAdapter(this, repairs, android.R.layout.simple_list_item_2,
-				new String[] { "title", "detail" }, new int[] { android.R.id.text1, android.R.id.text2 });
+		adapter = new RepairAdapter(this, repairs);
 		((ListView) findViewById(R.id.lv_wxsb)).setAdapter(adapter);
 
 		findViewById(R.id.btn_bx).setOnClickListener(new OnClickListener() {
@@ -87,12 +84,7 @@ public class WxsbActivity extends ActivityFrame {
 							return;
 						}
 						repairs.clear();
-						for (PropertyResult repair : result.getInfo()) {
-							Map<String, String> row = new HashMap<String, String>();
-							row.put("title", repair.getCatego() + "  " + repair.getStateName());
-							row.put("detail", repair.getContent() + "  " + repair.getTimes());
-							repairs.add(row);
-						}
+						repairs.addAll(result.getInfo());
 						adapter.notifyDataSetChanged();
 					}
 
