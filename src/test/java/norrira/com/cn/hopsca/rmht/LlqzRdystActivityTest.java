@@ -33,12 +33,9 @@ public class LlqzRdystActivityTest extends LoggedInTest {
 	private LlqzRdystActivity activity;
 	private XListView list;
 
-	/** The topics screen, its first tab (正式议题) loaded. */
 	private void open(int formalTopics) {
-		LlqzRdystActivity.list.clear(); // a static, still holding the last test's rows
-		activity = Robolectric.buildActivity(LlqzRdystActivity.class).setup().get();
+		activity = topics(formalTopics);
 		list = activity.findViewById(R.id.listview);
-		waitFor(() -> rows(list) == formalTopics);
 	}
 
 	@Test

@@ -33,10 +33,8 @@ public class LlqzRdystDetailActivityTest extends LoggedInTest {
 
 	/** The detail of topic 1 (李四's), opened from its row in the topics list, its first comments loaded. */
 	private void openTopic1(int comments) {
-		LlqzRdystActivity.list.clear(); // a static, still holding the last test's rows
-		LlqzRdystActivity topics = Robolectric.buildActivity(LlqzRdystActivity.class).setup().get();
+		LlqzRdystActivity topics = topics(2);
 		XListView list = topics.findViewById(R.id.listview);
-		waitFor(() -> rows(list) == 2);
 		row(list, 1).findViewById(R.id.ll_llqz).performClick();
 		Intent intent = next(topics, LlqzRdystDetailActivity.class);
 		detail = Robolectric.buildActivity(LlqzRdystDetailActivity.class, intent).setup().get();
