@@ -96,9 +96,6 @@ public class OpenDoorFragment extends BaseKeyFragment{
 		// straight away.
 		sensorManager = (SensorManager) context
 				.getSystemService(context.SENSOR_SERVICE);
-		sensorManager.registerListener(sensorListener,
-				sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
-				SensorManager.SENSOR_DELAY_NORMAL);
 		// 初始化门开关
 		mRotateHandler = new DoorRotateHandler(this);
 		// 初始化震动
@@ -209,6 +206,21 @@ public class OpenDoorFragment extends BaseKeyFragment{
 			KmgmActivity.stopyao();
 		}
 	}
+	@Override
+	public void onResume() {
+		super.onResume();
+		// Only the fragment on the screen in front listens, so one shake opens the door once.
+		sensorManager.registerListener(sensorListener,
+				sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+				SensorManager.SENSOR_DELAY_NORMAL);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		sensorManager.unregisterListener(sensorListener);
+	}
+
 	@Override
 	public void onStop() {
 		super.onStop();

@@ -84,6 +84,18 @@ public class DoorKeyTest extends KmgmTestBase {
 	}
 
 	@Test
+	public void afterTheQrTabTheShakeTabShowsTheDoorAgainAndAShakeOpensIt() throws Exception {
+		open(true);
+		click(kmgm, R.id.btn_er);
+		click(kmgm, R.id.btn_yao);
+		waitFor(() -> server.db.calls("zhxq_GetEltavexByGardenId").size() == 2);
+		settle();
+		assertEquals(1, ((android.view.ViewGroup) kmgm.findViewById(R.id.fl_addd)).getChildCount());
+		shake();
+		waitFor(() -> server.db.calls("zhxq_UpdateEltavexUserLog").size() == 1);
+	}
+
+	@Test
 	public void withEveryCouponWonTheDrawShowsNoRedPacket() {
 		server.db.insert("kmgm_userdiscount", null, new java.util.HashMap<String, String>(java.util.Map.of("uid", "1", "DiscountId", "2")));
 		open(true);

@@ -1,6 +1,7 @@
 package norrira.com.cn.hopsca.kmgm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -148,13 +149,19 @@ public class IntercomTest extends KmgmTestBase {
 		waitFor(() -> rows.getAdapter().getCount() == 1);
 		add.performClick();
 		assertEquals("该账号已授权", ShadowToast.getTextOfLatestToast());
+		name.setText("13900000008");
+		add.performClick();
+		waitFor(() -> rows.getAdapter().getCount() == 2);
 
 		shadowOf(rows).performItemClick(0);
 		confirm();
 		waitForToast("操作成功");
+		assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(1, rows.getAdapter().getCount());
+		assertEquals("13900000008", ((InfoUser) rows.getAdapter().getItem(0)).UserName);
 		AuthorizedAccount again = Robolectric.buildActivity(AuthorizedAccount.class, open).setup().get();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertEquals(0, ((ListView) again.findViewById(R.id.listview)).getAdapter().getCount());
+		assertEquals(1, ((ListView) again.findViewById(R.id.listview)).getAdapter().getCount());
 	}
 
 	/** An account sink that hears nothing but what a test overrides. */

@@ -149,8 +149,14 @@ public class AuthorizedAccount extends ActivityFrame implements DongCallback.Don
 
 	@Override
 	public int OnDelDevice(int nReason) {
+		if(progress != null)
+		{
+			progress.dismiss();
+		}
 		if(nReason == 0)
 		{
+			userList.remove(object);
+			listAdapter.notifyDataSetChanged();
 			Toast.makeText(AuthorizedAccount.this, getString(R.string.suc), Toast.LENGTH_LONG).show();
 		}else
 		{

@@ -1216,11 +1216,9 @@ public class KmgmActivity extends ActivityFrame implements AlertDialogPopupWindo
 											OpenDoorFragment.mdlist=mdlist;
 											mFragment.setContext(KmgmActivity.this);
 											mFragment.setUid(SharepreferenceUtil.getDate(KmgmActivity.this, "uid", "hoadmin"));
-											if(mFragment.isAdded()){
-												 transaction.remove(mFragment);
-		
-												}
+											if(!mFragment.isAdded()){
 											  transaction.add(R.id.fl_addd, mFragment).commit();
+												}
 												
 										}
 
@@ -1232,11 +1230,9 @@ public class KmgmActivity extends ActivityFrame implements AlertDialogPopupWindo
 											OpenDoorFragment.mdlist=mdlist;
 											mFragment.setContext(KmgmActivity.this);
 											mFragment.setUid(SharepreferenceUtil.getDate(KmgmActivity.this, "uid", "hoadmin"));
-											if(mFragment.isAdded()){
-												 transaction.remove(mFragment);
-		
-												}
+											if(!mFragment.isAdded()){
 											 transaction.add(R.id.fl_addd, mFragment).commit();
+												}
 											showCrouton("你没有该小区的摇一摇钥匙!");
 										}
 

@@ -2042,11 +2042,10 @@ public class MainActivity extends ActivityFrame implements AlertDialogPopupWindo
                                                                     "hoadmin"));
                                             mFragment
                                                     .setContext(MainActivity.this);
-                                            if (mFragment.isAdded()) {
-                                                transaction.remove(mFragment);
+                                            if (!mFragment.isAdded()) {
+                                                transaction.add(R.id.fl_ad1,
+                                                        mFragment).commit();
                                             }
-                                            transaction.add(R.id.fl_ad1,
-                                                    mFragment).commit();
                                         } else {
                                             EltavexKeyAgent.keyList = keyList;
                                             FragmentTransaction transaction = getSupportFragmentManager()
@@ -2060,11 +2059,10 @@ public class MainActivity extends ActivityFrame implements AlertDialogPopupWindo
                                                                     "hoadmin"));
                                             mFragment
                                                     .setContext(MainActivity.this);
-                                            if (mFragment.isAdded()) {
-                                                transaction.remove(mFragment);
+                                            if (!mFragment.isAdded()) {
+                                                transaction.add(R.id.fl_ad1,
+                                                        mFragment).commit();
                                             }
-                                            transaction.add(R.id.fl_ad1,
-                                                    mFragment).commit();
                                             showCrouton("你没有该小区的摇一摇钥匙!");
                                         }
                                     }

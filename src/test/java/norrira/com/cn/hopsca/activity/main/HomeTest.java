@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
@@ -40,6 +41,7 @@ import norrira.com.cn.hopsca.util.ContextUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -212,20 +214,45 @@ public class HomeTest extends HomeTestBase {
 	}
 
 	@Test
-	public void aShakeOnTheHomeScreenOpensTheDoor() {
+	public void oneShakeOpensTheDoorOnceOnTheHomeScreenOnTheTabBarsDoorScreenAndBackHome() throws Exception {
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
 		loggedIn();
-		MainActivity home = home();
-		waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.fl_ad1) != null
-				&& home.getSupportFragmentManager().findFragmentById(R.id.fl_ad1).getView() != null);
-
-		Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { 20f, 0f, 9.8f }).build());
+		ActivityController<MainActivity> controller = launch();
+		MainActivity home = controller.get();
+		waitFor(() -> doorShown(home, R.id.fl_ad1));
+		shake(sensors);
 		waitFor(() -> server.db.calls("zhxq_UpdateEltavexUserLog").size() == 1);
 		assertEquals("开门成功，打开门的钥匙名为：南门", ShadowToast.getTextOfLatestToast());
 		assertEquals("1", server.db.calls("zhxq_UpdateEltavexUserLog").get(0).p("uid"));
+
+		Intent toDoor = open(home, R.id.ll_dh_kmgm, KmgmActivity.class);
+		controller.pause().stop();
+		ActivityController<KmgmActivity> door = Robolectric.buildActivity(KmgmActivity.class, toDoor).setup();
+		waitFor(() -> doorShown(door.get(), R.id.fl_addd));
+		shake(sensors);
+		settle();
+		assertEquals(2, server.db.calls("zhxq_UpdateEltavexUserLog").size());
+		assertEquals(2, server.db.calls("zhxq_RandDiscount").size());
+
+		door.pause().stop().destroy();
+		controller.restart().resume();
+		shadowOf(home).receiveResult(open(home, R.id.iv_kmgm, KmgmActivity.class), Activity.RESULT_CANCELED, null);
+		waitFor(() -> server.db.calls("zhxq_GetEltavexByGardenId").size() == 3);
+		settle();
+		assertTrue(doorShown(home, R.id.fl_ad1));
+		shake(sensors);
+		waitFor(() -> server.db.calls("zhxq_UpdateEltavexUserLog").size() == 3);
+	}
+
+	private static boolean doorShown(Activity a, int frame) {
+		return ((ViewGroup) a.findViewById(frame)).getChildCount() > 0;
+	}
+
+	private static void shake(SensorManager sensors) {
+		Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { 20f, 0f, 9.8f }).build());
 	}
 }
