@@ -1,15 +1,17 @@
 /*
- * Part of the stub server (see StubServer): the personal centre (个人中心): help topics, the house's
- * accounts, invitation codes, feedback, the profile and password (the table "users" of LoginApi),
+ * Part of the stub server (see StubServer): the personal centre (个人中心): help topics and the web
+ * pages' HTML, the house's accounts (the bindings of LoginApi's user_communities), invitation codes, feedback, the profile and password (the table "users" of LoginApi),
  * and a repair request's detail, progress, confirmation and rating (the table "repair", whose list
  * and submit are in WybxApi).
  */
 package stubserver;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class GrzxApi {
@@ -18,17 +20,28 @@ public class GrzxApi {
 		s.flow("zhxq_GetHelp", req -> new Answer().with("state", "Y").with("msg", "").with("info", s.db.table("grzx_help")));
 		s.flow("zhxq_help_page", req -> {
 			Map<String, String> help = s.db.first("grzx_help", "HelpId", req.p("HelpId"));
-			return help == null ? "<html><body>该帮助不存在</body></html>"
-					: "<html><body><h3>" + help.get("HelpName") + "</h3><p>" + help.get("HelpText") + "</p></body></html>";
+			return help == null ? "<html><body>该帮助不存在</body></html>" : page(help.get("HelpName"), help.get("HelpText"));
 		});
-		// 房下帐号：房主（uid）在该房屋（hid）下的帐号
-		s.flow("zhxq_house_accountlist", req -> Answer.of("0", "").with("info",
-				s.db.where("grzx_house_account", "AdminId", req.p("uid"), "gid", req.p("gid"), "hid", req.p("hid"))));
-		s.flow("zhxq_house_delaccount", req -> s.db.delete("grzx_house_account", "AdminId", req.p("uid"), "gid", req.p("gid"),
-				"phonenum", req.p("phonenum")) > 0 ? Answer.of("0", "删除成功") : Answer.of("1", "该帐号不存在"));
+		// 房下帐号：与房主（uid）绑定同一房屋（gid、hid）的其他用户；新绑定的未认证，认证（FlagCheck、UserType）记在绑定上
+		s.flow("zhxq_house_accountlist", req -> Answer.of("0", "").with("info", houseAccounts(s.db, req.p("uid"), req.p("gid"), req.p("hid"))));
+		// 删除：该用户解除与房主房屋的绑定，留在小区中
+		s.flow("zhxq_house_delaccount", req -> {
+			Map<String, String> admin = s.db.first("user_communities", "uid", req.p("uid"), "gid", req.p("gid"));
+			Map<String, String> user = s.db.first("users", "phonenum", req.p("phonenum"));
+			Map<String, String> account = admin == null || user == null || admin.get("hid").isEmpty() || user.get("uid").equals(req.p("uid")) ? null
+					: s.db.first("user_communities", "uid", user.get("uid"), "gid", req.p("gid"), "hid", admin.get("hid"));
+			if (account == null) {
+				return Answer.of("1", "该帐号不存在");
+			}
+			account.put("hid", "");
+			account.remove("FlagCheck");
+			account.remove("UserType");
+			return Answer.of("0", "删除成功");
+		});
 		s.flow("zhxq_frz", req -> {
-			Map<String, String> account = s.db.first("grzx_house_account", "UserId", req.p("UserId"), "hid", req.p("HouseId"),
-					"AdminId", req.p("AdminId"));
+			boolean admin = !req.p("HouseId").isEmpty() && !req.p("UserId").equals(req.p("AdminId"))
+					&& s.db.first("user_communities", "uid", req.p("AdminId"), "hid", req.p("HouseId")) != null;
+			Map<String, String> account = admin ? s.db.first("user_communities", "uid", req.p("UserId"), "hid", req.p("HouseId")) : null;
 			if (account == null) {
 				return Answer.of("1", "该帐号不存在");
 			}
@@ -127,6 +140,27 @@ public class GrzxApi {
 
 	private static Answer repairAnswer(String ret, String retMsg) {
 		return new Answer().with("ret", ret).with("retMsg", retMsg);
+	}
+
+	/** The house's other accounts, when the asking user is bound to it. */
+	private static List<Map<String, String>> houseAccounts(Db db, String uid, String gid, String hid) {
+		List<Map<String, String>> info = new ArrayList<Map<String, String>>();
+		if (hid.isEmpty() || db.first("user_communities", "uid", uid, "gid", gid, "hid", hid) == null) {
+			return info;
+		}
+		for (Map<String, String> uc : db.where("user_communities", "gid", gid, "hid", hid)) {
+			if (!uc.get("uid").equals(uid)) {
+				info.add(row("UserId", uc.get("uid"), "phonenum", db.first("users", "uid", uc.get("uid")).get("phonenum"), "username",
+						uc.get("realname").isEmpty() ? uc.get("username") : uc.get("realname"), "UserType",
+						uc.containsKey("UserType") ? uc.get("UserType") : "", "FlagCheck", "Y".equals(uc.get("FlagCheck")) ? "Y" : "N"));
+			}
+		}
+		return info;
+	}
+
+	/** A help or web page (StubServer serves the table "pages" with it), as the app's web view shows it. */
+	static String page(String title, String text) {
+		return "<html><body><h3>" + title + "</h3><p>" + text + "</p></body></html>";
 	}
 
 	private static Map<String, String> row(String... keyValues) {

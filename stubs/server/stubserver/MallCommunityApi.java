@@ -132,7 +132,7 @@ public class MallCommunityApi {
 			String garden = uc == null ? "" : db.first("communities", "gid", uc.get("gid")).get("name");
 			return Answer.of("0", "成功").with("info", List.of(MallApi.row("username", uc == null ? user.get("phonenum") : uc.get("username"),
 					"gid", uc == null ? "" : uc.get("gid"), "hid", uc == null ? "" : uc.get("hid"), "gardeninfo", garden,
-					"gardenStatus", uc == null ? "Y" : "N", "headpicurl", "")));
+					"gardenStatus", uc == null ? "Y" : "N", "headpicurl", user.containsKey("headpicurl") ? user.get("headpicurl") : "")));
 		});
 	}
 

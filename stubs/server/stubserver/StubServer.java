@@ -2,7 +2,8 @@
  * Stand-in for the app's two servers, the community server (hoadmin, "/hoadmin/<name>.flow") and the
  * mall server (ecmobile, "/ecmobile/?url=/<route>"), on this machine. It keeps its data in memory,
  * seeded from seed.json beside it, and computes every answer from that data and the request. It
- * also serves the images that the data names ("/img/<name>.png", a plain placeholder of one colour).
+ * also serves the images that the data names ("/img/<name>.png", a plain placeholder of one colour)
+ * and the web pages that the app opens (the table "pages", by path).
  *
  * Run alone:  mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=stubserver.StubServer [-Dexec.args=PORT]
  */
@@ -131,6 +132,9 @@ public class StubServer {
 			} else if (path.startsWith("/img/")) {
 				reply(ex, 200, "image/png", image(path));
 				return;
+			} else if (path.endsWith(".html")) {
+				Map<String, String> page = db.first("pages", "path", path);
+				api = page == null ? null : r -> GrzxApi.page(page.get("title"), page.get("text"));
 			} else {
 				api = paths.get(path);
 			}

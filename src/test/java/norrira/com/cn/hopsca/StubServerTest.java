@@ -63,6 +63,13 @@ public abstract class StubServerTest {
 		}
 	}
 
+	/** The page that the stub server serves at this address (a web view here fetches nothing). */
+	protected static String page(String url) throws java.io.IOException {
+		try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+			return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		}
+	}
+
 	/** Runs the main looper, where the network answers arrive, until the condition holds. */
 	protected static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 60000;

@@ -391,7 +391,7 @@ public class LoginActivity extends ActivityFrame implements
                          loginInfoResult.getInfo().get(0).getHid(), loginInfoResult
                                  .getInfo().get(0).getName(),loginInfoResult
                                          .getInfo().get(0).getUsername(),loginInfoResult
-                                                 .getInfo().get(0).getRealname());
+                                                 .getInfo().get(0).getRealname(),loginInfoResult.getInfo().get(0).getStatus().trim());
             }
         });
 
@@ -405,7 +405,7 @@ public class LoginActivity extends ActivityFrame implements
                          loginInfoResult.getInfo().get(1).getHid(), loginInfoResult
                                  .getInfo().get(1).getName(),loginInfoResult
                                          .getInfo().get(1).getUsername(),loginInfoResult
-                                                 .getInfo().get(1).getRealname());
+                                                 .getInfo().get(1).getRealname(),loginInfoResult.getInfo().get(1).getStatus().trim());
             }
         });
 
@@ -419,7 +419,7 @@ public class LoginActivity extends ActivityFrame implements
                          loginInfoResult.getInfo().get(2).getHid(), loginInfoResult
                                  .getInfo().get(2).getName(),loginInfoResult
                                          .getInfo().get(2).getUsername(),loginInfoResult
-                                                 .getInfo().get(2).getRealname());
+                                                 .getInfo().get(2).getRealname(),loginInfoResult.getInfo().get(2).getStatus().trim());
             }
         });
 
@@ -436,7 +436,7 @@ public class LoginActivity extends ActivityFrame implements
     /**
      * 选择小区并保存登录信息
      */
-    private void chooseXq(final String account,final String pwd,final String uid, final String gid,final String hid,final String xq_name,final String username,final String realname) {
+    private void chooseXq(final String account,final String pwd,final String uid, final String gid,final String hid,final String xq_name,final String username,final String realname,final String xq_status) {
         HttpHelper.getInstances(this).send(
                 FlowConsts.zhxq_selectgarden,
                 HttpHelper.initParams(this, new String[][] { { "gid", gid },
@@ -481,6 +481,8 @@ public class LoginActivity extends ActivityFrame implements
                                                 {"username",username},
                                                 {"realname",realname},
                                                 {"hid",hid},
+                                                {"xq_status",xq_status},
+                                                { "phonenum", account },
                                                 { "remember_account", account } },"hoadmin");
                                 System.out.println("uid----->"+uid+",usertype----->"+gid);
                                 setResult(RESULT_OK);

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import java.util.Map;
 
 import norrira.com.cn.hopsca.activity.R;
+import norrira.com.cn.hopsca.activity.grzx.FxzhActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +83,12 @@ public class JoinCommunityTest extends LoginTestBase {
 		shadowOf(xq).receiveResult(toAddress, Activity.RESULT_OK, null);
 		assertTrue(xq.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(xq).getResultCode());
+
+		putPrefs("uid", "1", "gid", "1", "hid", "1");
+		ListView owners = (ListView) start(FxzhActivity.class).findViewById(R.id.listview);
+		waitFor(() -> owners.getAdapter().getCount() == 3);
+		assertEquals("13800000004", text(row(owners, 2), R.id.tv_phone));
+		assertEquals("未认证", text(row(owners, 2), R.id.tv_type));
 	}
 
 	@Test

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 
 import norrira.com.cn.hopsca.activity.R;
+import norrira.com.cn.hopsca.activity.rmht.LlqzHdzjlInfoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +87,19 @@ public class LoginActivityTest extends LoginTestBase {
 		assertEquals("麓谷小区", pref("xq_name"));
 		assertEquals("lisi3", pref("username"));
 		assertEquals("李斯", pref("realname"));
+		assertEquals("Y", pref("xq_status"));
+	}
+
+	@Test
+	public void afterPickingACommunityAnEventSignUpCarriesThePhone() {
+		LoginActivity a = loginAs("13800000002", true);
+		chooseDialog().findViewById(R.id.tv_xq1).performClick();
+		waitFor(a::isFinishing);
+		LlqzHdzjlInfoActivity info = start(LlqzHdzjlInfoActivity.class, new Intent().putExtra("eid", "2"));
+		waitFor(() -> "我要报名".equals(text(info, R.id.tx_sub)));
+		click(info, R.id.tx_sub);
+		waitFor(info::isFinishing);
+		assertEquals("13800000002", server.db.first("event_registrations", "EventCallId", "2", "UserId", "2").get("ContactPhone"));
 	}
 
 	@Test

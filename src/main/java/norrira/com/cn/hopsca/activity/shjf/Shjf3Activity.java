@@ -489,7 +489,7 @@ public class Shjf3Activity extends ActivityFrame implements AlertDialogPopupWind
 	@Override
 	public void onClick(int whichButton) {
 		if (whichButton == 1) {
-			Uri content_url = Uri.parse(FlowConsts.SERVICE + "index.htm");
+			Uri content_url = Uri.parse("http://mobile.alipay.com/index.htm");
 			Intent intent = new Intent(Intent.ACTION_VIEW, content_url);
 			startActivity(intent);
 

@@ -1,7 +1,6 @@
 package norrira.com.cn.hopsca.activity.grzx;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
 import android.view.View;
@@ -33,8 +32,8 @@ public class FxzhActivityTest extends GrzxTest {
 		logIn();
 		final ListView list = open();
 		waitFor(() -> list.getAdapter().getCount() == 2);
-		assertEquals("王五", text(row(list, 0), R.id.tv_name));
-		assertEquals("13800000004", text(row(list, 1), R.id.tv_phone));
+		assertEquals("孙七", text(row(list, 0), R.id.tv_name));
+		assertEquals("13800000006", text(row(list, 1), R.id.tv_phone));
 		assertEquals("未认证", text(row(list, 1), R.id.tv_type));
 
 		row(list, 1).findViewById(R.id.tv_check).performClick();
@@ -43,15 +42,15 @@ public class FxzhActivityTest extends GrzxTest {
 		assertEquals("租客", text(types.getChildAt(1), R.id.tx_1));
 		types.getChildAt(1).performClick();
 		waitFor(() -> "租客".equals(text(row(list, 1), R.id.tv_type)));
-		Map<String, String> verified = server.db.first("grzx_house_account", "UserId", "4");
+		Map<String, String> verified = server.db.first("user_communities", "uid", "6");
 		assertEquals("Y", verified.get("FlagCheck"));
 		assertEquals("1", server.db.calls("zhxq_frz").get(0).p("AdminId"));
 
 		row(list, 0).findViewById(R.id.tv_delete).performClick();
 		confirm();
 		waitFor(() -> list.getAdapter().getCount() == 1);
-		assertNull(server.db.first("grzx_house_account", "phonenum", "13800000003"));
-		assertEquals("赵六", text(row(list, 0), R.id.tv_name));
+		assertEquals("", server.db.first("user_communities", "uid", "5").get("hid"));
+		assertEquals("周八", text(row(list, 0), R.id.tv_name));
 	}
 
 	@Test
@@ -76,9 +75,9 @@ public class FxzhActivityTest extends GrzxTest {
 			server.start(port);
 		}
 		FxzhActivity fxzh = (FxzhActivity) list.getContext();
-		fxzh.telephone = "13800000003";
+		fxzh.telephone = "13800000005";
 		fxzh.onClick(1);
 		waitFor(() -> list.getAdapter().getCount() == 1);
-		assertEquals("赵六", text(row(list, 0), R.id.tv_name));
+		assertEquals("周八", text(row(list, 0), R.id.tv_name));
 	}
 }

@@ -1,6 +1,7 @@
 package norrira.com.cn.hopsca.activity.jjaf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -139,14 +140,17 @@ public class JjafActivityTest extends JjafTestBase {
 	}
 
 	@Test
-	public void theBuyLinkAndTheHelpPageOpenInTheWebView() {
+	public void theBuyLinkAndTheHelpPageOpenInTheWebView() throws Exception {
 		JjafActivity jjaf = openLoaded(2);
 		jjaf.findViewById(R.id.ll_right_operation).performClick();
-		assertEquals(FlowConsts.SERVICE + "zhxq/pages/help/help_jtaq.html",
-				waitForStarted(jjaf, MyWebViewActivity.class).getStringExtra("url"));
+		String help = waitForStarted(jjaf, MyWebViewActivity.class).getStringExtra("url");
+		assertEquals(FlowConsts.SERVICE + "zhxq/pages/help/help_jtaq.html", help);
+		assertTrue(page(help).contains("家庭安全帮助"));
 
 		ReflectionHelpers.<android.view.View>getField(jjaf, "footView").findViewById(R.id.ll_buy).performClick();
-		assertEquals(server.base() + "shop/camera.html", waitForStarted(jjaf, MyWebViewActivity.class).getStringExtra("url"));
+		String buy = waitForStarted(jjaf, MyWebViewActivity.class).getStringExtra("url");
+		assertEquals(server.base() + "shop/camera.html", buy);
+		assertTrue(page(buy).contains("购买摄像头"));
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import norrira.com.cn.hopsca.activity.R;
 import norrira.com.cn.hopsca.activity.grzx.CollectActivity;
@@ -56,6 +57,7 @@ public class GrzxTest extends HomeTestBase {
 		});
 		next(grzx, ZntcClglActivity.class);
 		assertEquals("1", server.db.calls("zhxq_get_userinfo").get(0).p("uid"));
+		waitFor(() -> ((ImageView) grzx.findViewById(R.id.iv_tx)).getDrawable() != null);
 
 		int unread = server.db.where("user_notices", "uid", "1", "FlagRead", "N").size();
 		waitFor(() -> text(grzx, R.id.btn_notice_count).equals("" + unread));

@@ -1,6 +1,7 @@
 package norrira.com.cn.hopsca.activity.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -56,8 +57,9 @@ public class ShjfTest extends HomeTestBase {
 		types.getChildAt(1).findViewById(R.id.ll_1).performClick();
 		assertEquals("4", next(bills, ShjfZdActivity.class).getStringExtra("type"));
 
-		assertEquals(FlowConsts.SERVICE_IP + "/pages/help/help_shjf.html",
-				open(bills, R.id.ll_right_operation, MyWebViewActivity.class).getStringExtra("url"));
+		String help = open(bills, R.id.ll_right_operation, MyWebViewActivity.class).getStringExtra("url");
+		assertEquals(FlowConsts.SERVICE_IP + "/pages/help/help_shjf.html", help);
+		assertTrue(page(help).contains("水电缴费帮助"));
 	}
 
 	@Test
