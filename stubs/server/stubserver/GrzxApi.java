@@ -1,8 +1,8 @@
 /*
  * Part of the stub server (see StubServer): the personal centre (个人中心): help topics and the web
- * pages' HTML, the house's accounts (the bindings of LoginApi's user_communities), invitation codes, feedback, the profile and password (the table "users" of LoginApi),
- * and a repair request's detail, progress, confirmation and rating (the table "repair", whose list
- * and submit are in WybxApi).
+ * pages' HTML, the house's accounts (the bindings of LoginApi's user_communities), invitation codes,
+ * feedback, the profile and password (the table "users" of LoginApi), and a repair request's detail,
+ * progress, confirmation and rating (the table "repair", whose list and submit are in WybxApi).
  */
 package stubserver;
 
@@ -33,9 +33,7 @@ public class GrzxApi {
 			if (account == null) {
 				return Answer.of("1", "该帐号不存在");
 			}
-			account.put("hid", "");
-			account.remove("FlagCheck");
-			account.remove("UserType");
+			moveHouse(account, "");
 			return Answer.of("0", "删除成功");
 		});
 		s.flow("zhxq_frz", req -> {
@@ -156,6 +154,12 @@ public class GrzxApi {
 			}
 		}
 		return info;
+	}
+
+	/** A binding moves to another house (or to none): the old house owner's verification goes with it. */
+	static void moveHouse(Map<String, String> binding, String hid) {
+		binding.put("hid", hid);
+		binding.keySet().removeAll(List.of("FlagCheck", "UserType"));
 	}
 
 	/** A help or web page (StubServer serves the table "pages" with it), as the app's web view shows it. */

@@ -118,8 +118,8 @@ public class LoginApi {
 			if (uc == null) {
 				uc = db.insert("user_communities", null, row("uid", req.p("uid"), "gid", req.p("gid"), "username", user.get("phonenum"), "realname", ""));
 			}
-			uc.putAll(row("hid", req.p("hid"), "status", "Y", "usertype", req.p("usertype")));
-			uc.keySet().removeAll(List.of("FlagCheck", "UserType"));
+			uc.putAll(row("status", "Y", "usertype", req.p("usertype")));
+			GrzxApi.moveHouse(uc, req.p("hid"));
 			return Answer.of("0", "绑定成功").with("gid", uc.get("gid")).with("status", uc.get("status")).with("hid", uc.get("hid"));
 		});
 	}

@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
-import android.content.Context;
 import android.content.Intent;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.widget.ListView;
 
 import java.util.List;
@@ -26,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,20 +38,11 @@ public class DoorKeyTest extends KmgmTestBase {
 	private void open(boolean bluetooth) {
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(bluetooth);
 		ActivityController<KmgmActivity> controller = Robolectric.buildActivity(KmgmActivity.class);
-		shadowOf(sensors()).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		addAccelerometer();
 		kmgm = controller.setup().get();
 		waitFor(() -> kmgm.getSupportFragmentManager().findFragmentById(R.id.fl_addd) != null
 				&& kmgm.getSupportFragmentManager().findFragmentById(R.id.fl_addd).getView() != null);
 		door = (OpenDoorFragment) kmgm.getSupportFragmentManager().findFragmentById(R.id.fl_addd);
-	}
-
-	private SensorManager sensors() {
-		return (SensorManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-	}
-
-	private void shake() {
-		Sensor accelerometer = sensors().getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-		shadowOf(sensors()).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { 20f, 0f, 9.8f }).build());
 	}
 
 	@Test

@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
-import android.content.Context;
 import android.content.Intent;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -45,9 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 /** The home screen, from the program's start. */
@@ -216,14 +211,13 @@ public class HomeTest extends HomeTestBase {
 	@Test
 	public void oneShakeOpensTheDoorOnceOnTheHomeScreenOnTheTabBarsDoorScreenAndBackHome() throws Exception {
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		addAccelerometer();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
 		loggedIn();
 		ActivityController<MainActivity> controller = launch();
 		MainActivity home = controller.get();
 		waitFor(() -> doorShown(home, R.id.fl_ad1));
-		shake(sensors);
+		shake();
 		waitFor(() -> server.db.calls("zhxq_UpdateEltavexUserLog").size() == 1);
 		assertEquals("开门成功，打开门的钥匙名为：南门", ShadowToast.getTextOfLatestToast());
 		assertEquals("1", server.db.calls("zhxq_UpdateEltavexUserLog").get(0).p("uid"));
@@ -232,7 +226,7 @@ public class HomeTest extends HomeTestBase {
 		controller.pause().stop();
 		ActivityController<KmgmActivity> door = Robolectric.buildActivity(KmgmActivity.class, toDoor).setup();
 		waitFor(() -> doorShown(door.get(), R.id.fl_addd));
-		shake(sensors);
+		shake();
 		settle();
 		assertEquals(2, server.db.calls("zhxq_UpdateEltavexUserLog").size());
 		assertEquals(2, server.db.calls("zhxq_RandDiscount").size());
@@ -243,16 +237,11 @@ public class HomeTest extends HomeTestBase {
 		waitFor(() -> server.db.calls("zhxq_GetEltavexByGardenId").size() == 3);
 		settle();
 		assertTrue(doorShown(home, R.id.fl_ad1));
-		shake(sensors);
+		shake();
 		waitFor(() -> server.db.calls("zhxq_UpdateEltavexUserLog").size() == 3);
 	}
 
 	private static boolean doorShown(Activity a, int frame) {
 		return ((ViewGroup) a.findViewById(frame)).getChildCount() > 0;
-	}
-
-	private static void shake(SensorManager sensors) {
-		Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { 20f, 0f, 9.8f }).build());
 	}
 }
