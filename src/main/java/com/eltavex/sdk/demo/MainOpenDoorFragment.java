@@ -332,8 +332,21 @@ public class MainOpenDoorFragment extends BaseKeyFragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (sensorManager != null) {
+            sensorManager.registerListener(shakeListener, sensorManager
+                            .getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+                    SensorManager.SENSOR_DELAY_NORMAL);
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(shakeListener);
+        }
         // Stops a vibration from a shake that is still running when the fragment leaves the
         // screen.
         vibrator.cancel();
