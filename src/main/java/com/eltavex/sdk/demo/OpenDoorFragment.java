@@ -184,6 +184,12 @@ public class OpenDoorFragment extends BaseKeyFragment{
 		// 播放声音
 		if(FlowConsts.miaodoushengyin){
 			MediaPlayer player = MediaPlayer.create(context, R.raw.shake);
+			player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					mp.release();
+				}
+			});
 			player.start();
 		}
 		// Cleared here and set again only by stopRotateDoorSwitchView; if the case 1 message is
