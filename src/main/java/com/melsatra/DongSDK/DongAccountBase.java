@@ -158,15 +158,15 @@ public class DongAccountBase implements MobClientSink.IMobUserSink {
 		if (mSink == null) {
 			return -1;
 		}
-		// The same list object goes to OnCall; a new alarm refills it, possibly before an earlier
-		// OnCall has run.
-		list.clear();
+		// Each alarm gets its own list, carried to OnCall in the message.
+		list = new ArrayList<DeviceInfo>();
 		for (InfoDevice x : listAlarm) {
 			DeviceInfo di = new DeviceInfo(x);
 			list.add(di);
 		}
 		Message mes = new Message();
 		mes.what = OnCall;
+		mes.obj = list;
 		handler.sendMessage(mes);
 		return 0;
 	}
@@ -321,7 +321,7 @@ public class DongAccountBase implements MobClientSink.IMobUserSink {
 				mSink.OnAuthenticate(tInfo);
 				break;
 			case OnCall:
-				mSink.OnCall(list);
+				mSink.OnCall((ArrayList<DeviceInfo>) msg.obj);
 				break;
 			case AddDeviceResult:
 				mSink.OnAddDevice(AddDeviceReason, username);
