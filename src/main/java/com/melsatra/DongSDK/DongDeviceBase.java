@@ -154,8 +154,8 @@ public class DongDeviceBase implements MobClientSink.IMobViewSink , AudioRecorde
 	}
 
 	/**
-	 * flag true gives ARGB_4444 and returns null when no picture exists; flag false gives
-	 * ARGB_8888.
+	 * flag true gives ARGB_4444 and flag false gives ARGB_8888; both return null when no picture
+	 * exists.
 	 */
 	public Bitmap getBitmap(boolean flag){
     	int[] pic = mSV.getpicture();
@@ -166,6 +166,9 @@ public class DongDeviceBase implements MobClientSink.IMobViewSink , AudioRecorde
 			return Bitmap.createBitmap(pic, mSV.getAVIwidth(), mSV.getAVIheight(), Config.ARGB_4444);
 		}
 		else {
+			if(pic == null){
+				return null;
+			}
 			return Bitmap.createBitmap(pic, mSV.getAVIwidth(), mSV.getAVIheight(), Config.ARGB_8888);
 		}
 	}
