@@ -69,12 +69,13 @@ public class DongdongAccount {
 	}
 
 	public int login(String userName, String password, String cid) {
+		this.cid = cid;
 		return dongAccount.Login(userName, password, cid);
 	}
 
 	/**
-	 * Sends a push entry with user id 0 for the stored cid before destroying the account; the cid
-	 * field is never assigned in this class, so this step runs only if it is set elsewhere.
+	 * Sends a push entry with user id 0 for the cid stored at login before destroying the
+	 * account; this step is skipped when no cid was given.
 	 */
 	public void loginOut() {
 		if(cid!=null){
