@@ -67,6 +67,11 @@ public class AuthorizedAccount extends ActivityFrame implements DongCallback.Don
 				accountName = account.getText().toString();
 				if(!accountName.equals(""))
 				{
+					if(userList == null)
+					{
+						Toast.makeText(AuthorizedAccount.this, getString(R.string.wait), Toast.LENGTH_LONG).show();
+						return;
+					}
 					for(InfoUser xx : userList)
 					{
 						if(xx.UserName.equals(accountName))
