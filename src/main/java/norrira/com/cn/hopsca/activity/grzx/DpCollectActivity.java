@@ -91,6 +91,10 @@ public class DpCollectActivity extends ActivityFrame {
 					public void onSuccess(NorriRaAjaxResult js) {
 						hideLoading();
 						WmshInfoResult result = js.read(WmshInfoResult.class, NorriRaAjaxResult.ParseType.GSON);
+						if (result == null) {
+							showCrouton("网络不给力，请稍后再试");
+							return;
+						}
 						if (!"0".equals(result.getState())) {
 							showCrouton(result.getMsg());
 							return;
