@@ -671,8 +671,8 @@ public class GrzxActivity extends ActivityFrame implements
 							UpdateResult result = response.read(
 									UpdateResult.class,
 									NorriRaAjaxResult.ParseType.GSON);
-							if (!result.getState().equalsIgnoreCase("0")) {
-								if (!TextUtils.isEmpty(result.getMsg())) {
+							if (result == null || !"0".equalsIgnoreCase(result.getState())) {
+								if (result != null && !TextUtils.isEmpty(result.getMsg())) {
 									defResult = result.getMsg();
 								}
 								showCrouton(defResult);
@@ -712,7 +712,8 @@ public class GrzxActivity extends ActivityFrame implements
 						AddressStr);
 				mallBuyResult = cellResult.read(
 						MallSpBuyListResult.class, NorriRaAjaxResult.ParseType.GSON);
-				if (mallBuyResult.getStatus().getSucceed() == 1) {
+				if (mallBuyResult != null && mallBuyResult.getStatus() != null
+						&& mallBuyResult.getStatus().getSucceed() == 1) {
 					Message msg_listData = new Message();
 					msg_listData.what = MESSAGETYPE_15;
 					handler1.sendMessage(msg_listData);
