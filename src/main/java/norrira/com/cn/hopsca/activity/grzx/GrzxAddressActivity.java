@@ -101,11 +101,11 @@ public class GrzxAddressActivity extends ActivityFrame {
 				public void onItemClick(AdapterView<?> parent, View view, int position,
 						long id) {
 					if("1".equals(GrzxAddressActivity.this.id)){//购物下单
-						MallEndActivity.address=addrlist.get(position);;
+						MallEndActivity.address=(GrzxAddress) adapter.getItem(position);
 						MallEndActivity.b=true;
 					}
 					if("2".equals(GrzxAddressActivity.this.id)){//开发票
-						TccFapiaoActivity.address=addrlist.get(position);;
+						TccFapiaoActivity.address=(GrzxAddress) adapter.getItem(position);
 						TccFapiaoActivity.b=true;
 					}
 					finish();
