@@ -2,6 +2,7 @@ package norrira.com.cn.hopsca.activity.grzx;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -74,10 +75,10 @@ public class GrzxChangeXqActivity extends ActivityFrame implements AlertDialogPo
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// Only the garden id is compared with the "gid" stored under "hoadmin", so rows
-				// for another house in the current garden also count as already selected and are
-				// not switched.
-				if (myxqinfo.get(position).getGardenId().equals(SharepreferenceUtil.getDate(GrzxChangeXqActivity.this, "gid", "hoadmin"))) {
+				// Both the garden id and the house id are compared with the "gid" and "hid" stored
+				// under "hoadmin", so only the row of the current house counts as already selected.
+				if (myxqinfo.get(position).getGardenId().equals(SharepreferenceUtil.getDate(GrzxChangeXqActivity.this, "gid", "hoadmin"))
+						&& TextUtils.equals(myxqinfo.get(position).getHouseId(), SharepreferenceUtil.getDate(GrzxChangeXqActivity.this, "hid", "hoadmin"))) {
 					showCrouton("您当前已在" + myxqinfo.get(position).getNewname() + ",无需切换！");
 				} else {
 					setBindXq(myxqinfo.get(position).getGardenId(), myxqinfo.get(position).getNewname(), myxqinfo.get(position).getHouseId(), myxqinfo.get(position).getStatus());
@@ -300,6 +301,9 @@ public class GrzxChangeXqActivity extends ActivityFrame implements AlertDialogPo
 
 			@Override
 			public void onSuccess(NorriRaAjaxResult ajaxResult) {
+				if (ajaxResult == null) {
+					return;
+				}
 				UserInfoResult userInfoResult = ajaxResult.read(UserInfoResult.class, NorriRaAjaxResult.ParseType.GSON);
 				if (!userInfoResult.getState().equalsIgnoreCase("0")) {
 					showCrouton(userInfoResult.getMsg());
