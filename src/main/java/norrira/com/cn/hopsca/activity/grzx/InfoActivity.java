@@ -592,7 +592,13 @@ public class InfoActivity extends ActivityFrame {
                     public void onSuccess(NorriRaAjaxResult result) {
 
                         LoadingDailog.hideLoading();
-                        getpropertyInfo();
+                        PropertyList1Result submitResult = result.read(PropertyList1Result.class,
+                                NorriRaAjaxResult.ParseType.GSON);
+                        if ("Y".equals(submitResult.getRet())) {
+                            getpropertyInfo();
+                        } else {
+                            showCrouton(submitResult.getRetMsg());
+                        }
                     }
 
                     @Override
