@@ -107,6 +107,10 @@ public class JjafAddActivity extends ActivityFrame {
 					// The serial is the characters at index 3 through 11 of the entered text,
 					// trimmed. For example, "ABC123456789XYZ" gives "123456789". The input must be
 					// at least 12 characters long.
+					if (deviceId.length() < 12) {
+						Toast.makeText(JjafAddActivity.this, "设备序列号格式不正确", Toast.LENGTH_SHORT).show();
+						return;
+					}
 					getCheckDeviceBind(deviceId.substring(3, 12).trim());
 				} else {
 					if (CheckMonitor(deviceId, name, password)) {
