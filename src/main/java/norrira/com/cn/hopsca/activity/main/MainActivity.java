@@ -1802,7 +1802,8 @@ public class MainActivity extends ActivityFrame implements AlertDialogPopupWindo
     };
 
     public void mall() {
-        if (mallListResult.getData().size() > 0) {
+        if (mallListResult != null && mallListResult.getData() != null
+                && mallListResult.getData().size() > 0) {
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             for (int i = 0; i < mallListResult.getData().size(); i++) {
                 final CategoryHomeGoods1 t = mallListResult.getData().get(i);
@@ -1866,7 +1867,7 @@ public class MainActivity extends ActivityFrame implements AlertDialogPopupWindo
                 NorriRaAjaxResult ar = new NorriRaAjaxResult(str);
                 mallBuyResult = ar.read(MallSpBuyListResult.class,
                         NorriRaAjaxResult.ParseType.GSON);
-                if (mallBuyResult.getStatus().getSucceed() == 1) {
+                if (mallBuyResult != null && mallBuyResult.getStatus().getSucceed() == 1) {
                     Message msg_listData = new Message();
                     msg_listData.what = MESSAGETYPE_15;
                     handler1.sendMessage(msg_listData);
