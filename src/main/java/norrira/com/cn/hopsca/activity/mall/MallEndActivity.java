@@ -235,7 +235,7 @@ public class MallEndActivity extends ActivityFrame implements AlertDialogPopupWi
 					if (js.getJSONObject("status").getInt("succeed") == 1) {
 						JSONArray jn = js.getJSONObject("data").getJSONArray("shipping_list");
 						if (jn.length() > 0) {
-							order_yun = Integer.parseInt(jn.getJSONObject(0).getString("shipping_fee"));
+							order_yun = (int) Double.parseDouble(jn.getJSONObject(0).getString("shipping_fee"));
 							msg_listData = new Message();
 							msg_listData.what = MESSAGETYPE_07;
 							handler1.sendMessage(msg_listData);
