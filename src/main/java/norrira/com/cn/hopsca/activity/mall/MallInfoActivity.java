@@ -141,6 +141,7 @@ public class MallInfoActivity extends ActivityFrame {
 
 			@Override
 			public void onClick(View v) {
+				if (result == null) return;
 				if (Integer.parseInt(result.getData().getGoods_number()) > 0) {
 
 					if (!SharepreferenceUtil.getDate(MallInfoActivity.this, "uid", "hoadmin").equals("")) {
@@ -349,6 +350,14 @@ public class MallInfoActivity extends ActivityFrame {
 		}).start();
 	}
 
+	private boolean isSucceed(String json) {
+		try {
+			return new JSONObject(json).getJSONObject("status").getInt("succeed") == 1;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
 	/*添加到购物车请求*/
 	public void getAddBuy(final String uid, final String sid, final String productID, final String num) {
 		LoadingDailog.showLoading(MallInfoActivity.this, "加载中");
@@ -365,7 +374,7 @@ public class MallInfoActivity extends ActivityFrame {
 
 				System.out.println(json);
 				Message msg_listData = new Message();
-				msg_listData.what = MESSAGETYPE_20;
+				msg_listData.what = isSucceed(json) ? MESSAGETYPE_20 : MESSAGETYPE_21;
 				messageHandler.sendMessage(msg_listData);
 			}
 		}).start();
@@ -435,7 +444,7 @@ public class MallInfoActivity extends ActivityFrame {
 
 				System.out.println(json);
 				Message msg_listData = new Message();
-				msg_listData.what = MESSAGETYPE_20;
+				msg_listData.what = isSucceed(json) ? MESSAGETYPE_20 : MESSAGETYPE_21;
 				messageHandler.sendMessage(msg_listData);
 			}
 		}).start();
@@ -456,7 +465,7 @@ public class MallInfoActivity extends ActivityFrame {
 
 				System.out.println(json);
 				Message msg_listData = new Message();
-				msg_listData.what = MESSAGETYPE_20;
+				msg_listData.what = isSucceed(json) ? MESSAGETYPE_20 : MESSAGETYPE_21;
 				messageHandler.sendMessage(msg_listData);
 			}
 		}).start();
@@ -608,6 +617,16 @@ public class MallInfoActivity extends ActivityFrame {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (scheduledExecutor != null) {
+			scheduledExecutor.shutdownNow();
+			scheduledExecutor = null;
+		}
+		pagerHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 1008) {
@@ -715,6 +734,7 @@ public class MallInfoActivity extends ActivityFrame {
 					break;
 				case MESSAGETYPE_05:
 					LoadingDailog.hideLoading();
+					adinfolist.clear();
 					for (int i = 0; i < result.getData().getPictures().size(); i++) {
 						AdInfo adinfo = new AdInfo();
 						adinfo.setPicurl(result.getData().getPictures().get(i).getThumb());
@@ -739,6 +759,7 @@ public class MallInfoActivity extends ActivityFrame {
 					LayoutInflater layoutInflater =
 							(LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 
+					ll_fwnr.removeAllViews();
 					for (int i = 0; i < result.getData().getGoods_guar().size(); i++) {
 						View view = layoutInflater.inflate(R.layout.zhxq_mall_item, null);
 						TextView tx = (TextView) view.findViewById(R.id.cljc_tx);
