@@ -140,6 +140,9 @@ public class MallInfoPlActivity extends ActivityFrame {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Message msg_listData = new Message();
+					msg_listData.what = MESSAGETYPE_02;
+					handler1.sendMessage(msg_listData);
 				}
 			}
 		}).start();
