@@ -309,7 +309,7 @@ public class MallOrderListActivity extends ActivityFrame {
 					orderListResult = ar.read(MallOrderResult.class, NorriRaAjaxResult.ParseType.GSON);
 
 					Message msg_listData = new Message();
-					msg_listData.what = MESSAGETYPE_01;
+					msg_listData.what = orderListResult == null ? MESSAGETYPE_02 : MESSAGETYPE_01;
 					handler1.sendMessage(msg_listData);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -592,7 +592,10 @@ public class MallOrderListActivity extends ActivityFrame {
 				break;
 			case MESSAGETYPE_02:
 				LoadingDailog.hideLoading();
-
+				if (bool == 1 && pageIndex > 1) {
+					pageIndex--;
+				}
+				mPullRefreshListView.onRefreshComplete();
 				break;
 			case MESSAGETYPE_03:
 				LoadingDailog.hideLoading();
@@ -675,6 +678,8 @@ public class MallOrderListActivity extends ActivityFrame {
 
 		if (!SharepreferenceUtil.getDate(MallOrderListActivity.this,
 				"uid", "hoadmin").equals("")) {
+			pageIndex = 1;
+			bool = 0;
 			if (FlowConsts.sessionsult.getSid() != null && !"".equals(FlowConsts.sessionsult.getSid())) {
 				getinfo(FlowConsts.sessionsult.getUid(), FlowConsts.sessionsult.getSid());
 			} else {
