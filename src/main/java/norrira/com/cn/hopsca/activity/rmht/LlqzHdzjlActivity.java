@@ -200,6 +200,7 @@ public class LlqzHdzjlActivity extends ActivityFrame  implements AlertDialogPopu
 	}
 	private void getTzzxInfo(int type) {
 		this.tz_type = type;
+		final int tz_type = type;
 		// A new request for a tab is sent only when that tab's own loading flag is clear. If one
 		// is already in flight, the progress dialog is shown again and no second request is made.
 		if (!(zxhd_Loading&&this.tz_type == 1) &&!(wbmd_Loading&&this.tz_type == 2) &&!(wfqd_Loading&&this.tz_type == 3)) {
@@ -235,9 +236,8 @@ public class LlqzHdzjlActivity extends ActivityFrame  implements AlertDialogPopu
 				@Override
 				public void onStart() {
 					super.onStart();
-					// The callbacks read the tz_type field when they run, not the type passed in,
-					// so the flag they set or clear belongs to whichever tab is current at that
-					// moment.
+					// The callbacks use the type this request was sent for, so the flag they set
+					// or clear belongs to that tab.
 					setLoading(tz_type,true);
 					LoadingDailog.showLoading(LlqzHdzjlActivity.this, "请求中");
 				}	
@@ -245,7 +245,7 @@ public class LlqzHdzjlActivity extends ActivityFrame  implements AlertDialogPopu
 				public void onSuccess(NorriRaAjaxResult ajaxResult) {
 					LoadingDailog.hideLoading();
 					setLoading(tz_type,false);
-					if (!isDestroy) {
+					if (!isDestroy && tz_type == LlqzHdzjlActivity.this.tz_type) {
 						msg = "没有更多最新活动！";
 						if(tz_type==1){
 							msg = "没有更多最新活动！";
@@ -338,6 +338,7 @@ public class LlqzHdzjlActivity extends ActivityFrame  implements AlertDialogPopu
 	 * zxhd_pageid at 3, the request is for page 4.
 	 */
 	private void getTzzxInfoOnLoadMore() {
+		final int tz_type = this.tz_type;
 		if (!(zxhd_Loading&&this.tz_type == 1) &&!(wbmd_Loading&&this.tz_type == 2) &&!(wfqd_Loading&&this.tz_type == 3)) {
 			// pageid stays 0 only if tz_type is outside 1 to 3.
 			int pageid = 0;
@@ -370,6 +371,9 @@ public class LlqzHdzjlActivity extends ActivityFrame  implements AlertDialogPopu
 						// Both list header and footer are reset before any early return, so the
 						// load-more spinner never stays running.
 						stopLoadMore();
+						if (tz_type != LlqzHdzjlActivity.this.tz_type) {
+							return;
+						}
 						if (ajaxResult == null) {
 							return;
 						}
