@@ -146,8 +146,10 @@ public class LlqzHdzjlUserActivity extends ActivityFrame implements XListView.IX
 							listview.setVisibility(View.VISIBLE);
 						}
 						HdzjlUserResult result = arg0.read(HdzjlUserResult.class, NorriRaAjaxResult.ParseType.GSON);
-						// result is dereferenced here before the null check below, so that check
-						// never guards this call.
+						if (result == null) {
+							return;
+						}
+						// result has been checked for null before its state is read.
 						if ("Y".equals(result.getState())) {
 							if (result != null) {
 								// Appends, so a second response arriving before a clear shows
