@@ -52,6 +52,16 @@ public class LlqzRdystActivityTest extends LoggedInTest {
 	}
 
 	@Test
+	public void aTabLeftWhileLoadingStillLoadsWhenChosenAgain() {
+		open(2);
+		activity.findViewById(R.id.btn_ybyt).performClick();
+		activity.findViewById(R.id.btn_zsyt).performClick();
+		waitFor(() -> server.db.calls("zhxq_topic_new").size() == 3 && "建议在每栋楼下增设快递柜。".equals(text(row(list, 0), R.id.tv_tcontent)));
+		activity.findViewById(R.id.btn_ybyt).performClick();
+		waitFor(() -> "建议在中心花园多种些树。".equals(text(row(list, 0), R.id.tv_tcontent)));
+	}
+
+	@Test
 	public void loadMoreAsksTheTopicsEndpointForTheNextPage() {
 		for (int i = 0; i < 10; i++) {
 			Map<String, String> topic = new HashMap<String, String>(server.db.first("topics", "TopicId", "1"));

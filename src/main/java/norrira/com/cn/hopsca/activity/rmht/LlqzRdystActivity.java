@@ -214,11 +214,10 @@ public class LlqzRdystActivity extends ActivityFrame implements OnActionSheetSel
 	 * 
 	 */
 	public void setLoading(int type, boolean status) {
-		// Chooses the flag from the current tz_type field, not from the type argument. Callers
-		// call getTzzxInfo first so that tz_type already names the request's topic type.
-		if (tz_type == 4) {
+		// Chooses the flag from the type argument, which names the request's topic type.
+		if (type == 4) {
 			zsyt_Loading = status;
-		} else if (tz_type == 5) {
+		} else if (type == 5) {
 			ybyt_Loading = status;
 		}
 	}
@@ -228,7 +227,7 @@ public class LlqzRdystActivity extends ActivityFrame implements OnActionSheetSel
 	 * 方法描述：加载数据的网络请求---根据议题类型
 	 * 
 	 */
-	private void getTzzxInfo(int type) {
+	private void getTzzxInfo(final int type) {
 
 		// Set before the busy check, so a tab switch during a running request still changes the
 		// adapter's and this screen's type.
@@ -269,17 +268,17 @@ public class LlqzRdystActivity extends ActivityFrame implements OnActionSheetSel
 					@Override
 					public void onStart() {
 						super.onStart();
-						setLoading(tz_type, true);
+						setLoading(type, true);
 						LoadingDailog.showLoading(LlqzRdystActivity.this, "请求中");
 					}
 
 					@Override
 					public void onSuccess(NorriRaAjaxResult response) {
 						LoadingDailog.hideLoading();
-						setLoading(tz_type, false);
+						setLoading(type, false);
 						// The dialog and busy flag are reset before this check so that they never
-						// stay set after the screen is gone.
-						if (isDestroy) {
+						// stay set after the screen is gone or the tab has changed.
+						if (isDestroy || type != tz_type) {
 							return;
 						}
 						msg = "没有更多正式议题！";
@@ -339,7 +338,7 @@ public class LlqzRdystActivity extends ActivityFrame implements OnActionSheetSel
 						}
 						LoadingDailog.hideLoading();
 						showCrouton(strMsg);
-						setLoading(tz_type, false);
+						setLoading(type, false);
 					}
 				});
 	}
