@@ -282,13 +282,19 @@ public class Shjf2Activity extends ActivityFrame implements AlertDialogPopupWind
 					// the one that getUserInfo may have opened.
 					LoadingDailog.hideLoading();
 
-					ShjfInfoResult shjfInfoResult = response.read(ShjfInfoResult.class, NorriRaAjaxResult.ParseType.GSON);
+					ShjfInfoResult shjfInfoResult = response == null ? null : response.read(ShjfInfoResult.class, NorriRaAjaxResult.ParseType.GSON);
+					if (shjfInfoResult == null) {
+						return;
+					}
 					if (!"0".equals(shjfInfoResult.getState())) {
 						showCrouton(shjfInfoResult.getMsg());
 						return;
 					}
 					// The field is replaced by the server list and also handed to the adapter, so
 					// the two keep pointing at the same list.
+					if (shjfInfoResult.getInfo() == null) {
+						return;
+					}
 					shjflist = shjfInfoResult.getInfo();
 					adapter.setInfos(shjflist);
 					adapter.notifyDataSetChanged();
