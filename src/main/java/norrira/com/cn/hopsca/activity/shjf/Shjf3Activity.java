@@ -101,9 +101,8 @@ public class Shjf3Activity extends ActivityFrame implements AlertDialogPopupWind
 		if (SharepreferenceUtil.getDate(Shjf3Activity.this, "uid", "hoadmin") != ""
 				&& SharepreferenceUtil.getDate(Shjf3Activity.this, "uid",
 						"hoadmin") != null) {
-			// On return from another screen only the header is refreshed; the pay type rows stay
-			// as first built.
-			shouldLoadTypes = false;
+			// On return from another screen the header is refreshed; the pay type rows are built
+			// only if they have not been requested yet.
 			getUserInfo();
 		}
 	}
@@ -312,9 +311,9 @@ public class Shjf3Activity extends ActivityFrame implements AlertDialogPopupWind
 												}
 											});
 										}
-										// Rows are appended and never removed; only onCreate sets
-										// shouldLoadTypes, so onRestart does not add a second set
-										// of rows.
+										// Rows are appended and never removed; shouldLoadTypes is
+										// cleared when the type request is made, so onRestart does
+										// not add a second set of rows.
 										ll_view.addView(v);
 									}
 								}
@@ -472,8 +471,10 @@ public class Shjf3Activity extends ActivityFrame implements AlertDialogPopupWind
 					address = infos.get(0).getGardeninfo();
 					// Chained here so that the type request runs only after a successful user info
 					// load, never on failure or with no uid.
-					if (shouldLoadTypes)
+					if (shouldLoadTypes) {
+						shouldLoadTypes = false;
 						gettopictype();
+					}
 				}
 
 				@Override
