@@ -24,6 +24,7 @@ import norrira.com.cn.net.NorriRaAjaxResult;
 import norrira.com.cn.net.base.NorriRaHttpInterface;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -125,7 +126,7 @@ public class ShjfJnActivity extends ActivityFrame {
 		btn_tjzd.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				float price = 0;
+				BigDecimal price = BigDecimal.ZERO;
 				isJf = false;
 				// Only bills flagged "Y" count; a null flag is skipped. A selected bill with a
 				// blank amount still allows submission but adds nothing, so two selected bills of
@@ -138,7 +139,7 @@ public class ShjfJnActivity extends ActivityFrame {
 							if (shjfZdInfo.get(i).getPayAmt() != null&& !shjfZdInfo.get(i).getPayAmt().trim().equals("")) {
 								// A non-numeric amount throws NumberFormatException here and
 								// aborts the click.
-								price += Float.parseFloat(shjfZdInfo.get(i).getPayAmt().trim());
+								price = price.add(new BigDecimal(shjfZdInfo.get(i).getPayAmt().trim()));
 							}
 						}
 					}
@@ -152,7 +153,7 @@ public class ShjfJnActivity extends ActivityFrame {
 					intent.putExtra("useraddress", tv_address.getText().toString());
 					// The total is sent as the float's string form, such as "12.5", not a
 					// formatted currency value.
-					intent.putExtra("totalprice", price+"");
+					intent.putExtra("totalprice", price.floatValue()+"");
 					startActivityForResult(intent, 1);
 				} else {
 					showCrouton("请选择缴费账单");
