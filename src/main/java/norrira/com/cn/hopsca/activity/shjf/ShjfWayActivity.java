@@ -26,6 +26,7 @@ import norrira.com.cn.net.NorriRaAjaxHttp;
 import norrira.com.cn.net.NorriRaAjaxResult;
 import norrira.com.cn.net.base.NorriRaHttpInterface;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,7 +46,7 @@ public class ShjfWayActivity extends ActivityFrame {
     private String orderno = "";
     private String payway = "";
 
-    private float money;
+    private BigDecimal money = BigDecimal.ZERO;
     private List<ShjfZdInfo> shjfZdInfo = new ArrayList<ShjfZdInfo>();
 
     @Override
@@ -85,11 +86,11 @@ public class ShjfWayActivity extends ActivityFrame {
                 if (shjfZdInfo.get(i).getStart() != null
                         && shjfZdInfo.get(i).getStart().trim().equals("Y")) {
                     if (shjfZdInfo.get(i).getPayAmt() != null) {
-                        // The amount must be a numeric string, or parseFloat throws. Example:
+                        // The amount must be a numeric string, or BigDecimal throws. Example:
                         // flagged amounts "12.5" and "30" give money = 42.5. A null amount is
                         // skipped but its payId is still added.
-                        money += Float.parseFloat(shjfZdInfo.get(i)
-                                .getPayAmt());
+                        money = money.add(new BigDecimal(shjfZdInfo.get(i)
+                                .getPayAmt().trim()));
                     }
                     // Example: flagged payIds A1 and B2 build "A1,B2,", and the trailing comma is
                     // removed below to give "A1,B2".
@@ -205,8 +206,7 @@ public class ShjfWayActivity extends ActivityFrame {
 
             @Override
             public void payFinish(String result, String orderId) {
-                // Keeps the id reported by the payment SDK so that callbackOrder sends it as
-                // order_no.
+                // Keeps the id reported by the payment SDK.
                 ShjfWayActivity.this.orderId = orderId;
                 Message message = new Message();
                 // Passes the result to the handler, which shows Toasts and may finish the
@@ -273,7 +273,7 @@ public class ShjfWayActivity extends ActivityFrame {
      * 回调后台接口
      */
     public void callbackOrder() {
-        // The server is told the joined bill numbers, the float total and the current orderId. The
+        // The server is told the joined bill numbers, the summed total and a new orderId. The
         // payment itself starts only after this call succeeds.
         HttpHelper
                 .getInstances(this)
@@ -289,8 +289,8 @@ public class ShjfWayActivity extends ActivityFrame {
                                                                         "uid",
                                                                         "hoadmin") },
                                                 { "orderno", orderno },
-                                                { "totalprice", money + "" },
-                                                { "order_no", orderId } }),
+                                                { "totalprice", money.toPlainString() },
+                                                { "order_no", getOutTradeNo() } }),
                         NorriRaAjaxHttp.HttpWayMode.POST,
                         new NorriRaHttpInterface.NetCallBack<NorriRaAjaxResult>() {
                             @Override
@@ -324,7 +324,7 @@ public class ShjfWayActivity extends ActivityFrame {
                                     } else {
                                         // The joined bill numbers and the summed amount are passed
                                         // on as the price and the order reference.
-                                        pay(title, address, money + "", orderId,
+                                        pay(title, address, money.toPlainString(), orderId,
                                                 orderno);
                                     }
                                 }

@@ -86,6 +86,7 @@ public class BillsTest extends MallTestBase {
 		ShjfWayActivity way = pay("2", "120.00");
 		clickAndExpect(way, R.id.ll_zhifubao, "支付已取消");
 		assertEquals(1, server.db.calls("zhxq_backfill").size());
+		assertFalse(server.db.calls("zhxq_backfill").get(0).p("order_no").isEmpty());
 		assertFalse(way.isFinishing());
 		assertEquals("N", server.db.first("bills", "PayId", "2").get("FlagPay"));
 	}
