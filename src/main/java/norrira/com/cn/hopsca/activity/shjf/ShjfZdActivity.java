@@ -399,6 +399,7 @@ public class ShjfZdActivity extends ActivityFrame
 										// Runs for both tabs, so the paid total always matches the
 										// list just loaded.
 										setjiaona();
+										setall();
 									} else {
 										showCrouton(shjfZdInfoResult.getMsg());
 									}

@@ -55,6 +55,7 @@ public class BillsTest extends MallTestBase {
 		assertEquals("Y", server.db.first("bills", "PayId", "3").get("FlagPay"));
 		shadowOf(zd).receiveResult(pay, Activity.RESULT_OK, null);
 		waitFor(() -> list.getAdapter().getCount() == 0);
+		assertEquals("￥ 0.00", text(zd, R.id.tv_wjjehj));
 	}
 
 	private static ShjfWayActivity pay(String payId, String amount) {
