@@ -91,7 +91,7 @@ public class XqdtActivity extends ActivityFrame {
 								// 后台返回值判断
 								if (!"0".equals(xqdtInfoResult.getState())) {
 									showCrouton(xqdtInfoResult.getMsg());
-								} else {
+								} else if (!xqdtInfoResult.getInfo().isEmpty()) {
 									// The bitmap is decoded at most at screen width by screen
 									// height.
 									finalbitmap.display(
