@@ -80,6 +80,10 @@ public class WmshAddCommentActivity extends ActivityFrame {
 					public void onSuccess(NorriRaAjaxResult js) {
 						LoadingDailog.hideLoading();
 						DescribeInfoResult result = js.read(DescribeInfoResult.class, NorriRaAjaxResult.ParseType.GSON);
+						if (result == null) {
+							showCrouton("网络不给力，请稍后再试");
+							return;
+						}
 						showCrouton(result.getMsg());
 						if ("0".equals(result.getState())) {
 							setResult(RESULT_OK);
