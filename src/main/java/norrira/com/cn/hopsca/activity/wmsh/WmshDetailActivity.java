@@ -782,6 +782,9 @@ public class WmshDetailActivity extends ActivityFrame implements AlertDialogPopu
 	 * @param type
 	 */
 	private void supportAndAgainst(final String type){
+		if(wmshInfo == null){
+			return;
+		}
 		HttpHelper.getInstances(this).send(
 				FlowConsts.zhxq_sellout_zan,HttpHelper.initParams(this, new String[][] {
 				{ "uid",SharepreferenceUtil.getDate(this, "uid", "hoadmin") },
@@ -877,6 +880,9 @@ public class WmshDetailActivity extends ActivityFrame implements AlertDialogPopu
 	 *收藏
 	 */
 	private void collect(){
+		if(wmshInfo == null){
+			return;
+		}
 		HttpHelper.getInstances(this).send(
 				FlowConsts.zhxq_sellout_collect,HttpHelper.initParams(this, new String[][] {
 				{ "uid",SharepreferenceUtil.getDate(this, "uid", "hoadmin") },
