@@ -1029,6 +1029,12 @@ public class WybxConfirmActivity extends ActivityFrame implements
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		isDestroy = true;
+		super.onDestroy();
+	}
+
 	/**
 	 * Single-column list of option strings for the option popup. Positions map one-to-one to the
 	 * array passed in.
