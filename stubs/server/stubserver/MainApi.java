@@ -1,7 +1,8 @@
 /*
  * Part of the stub server (see StubServer): the home screen, my home and bills. Tables: ads (by
- * community, gid "0" for all), staff, notices (业务须知 by type), maps, telbook, paxb (平安小保 by user
- * and community), pay_types, payintro, weather (by city), and the bills of the mall area's table.
+ * community, gid "0" for all), advs (周边服务 banners by community and type), staff, notices (业务须知
+ * by type), maps, telbook, paxb (平安小保 by user and community), pay_types, payintro, weather (by
+ * city), and the bills of the mall area's table.
  * It also answers the weather web API ("/telematics/v3/weather") from the weather table.
  */
 package stubserver;
@@ -23,6 +24,8 @@ public class MainApi {
 			info.addAll(db.where("ads", "gid", "0"));
 			return Answer.of("0", "成功").with("info", info);
 		});
+		// 周边服务广告：本小区的，按类型
+		s.flow("zhxq_getadvs", req -> Answer.of("0", "成功").with("info", db.where("advs", "gid", req.p("gid"), "type", req.p("type"))));
 		s.flow("zhxq_EmployList", req -> Answer.of("Y", "成功").with("info", db.where("staff", "gid", req.p("gid"))));
 		// 业务须知：按类型分页
 		s.flow("zhxq_wy_fengcai", req -> {

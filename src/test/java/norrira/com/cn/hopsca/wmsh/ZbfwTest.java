@@ -18,6 +18,7 @@ import norrira.com.cn.hopsca.activity.zbfw.Zbfw2Activity;
 import norrira.com.cn.hopsca.activity.zbfw.ZbfwMore1Activity;
 import norrira.com.cn.hopsca.activity.zbfw.ZbfwPoiInfoActivity;
 import norrira.com.cn.hopsca.bean.JpsjTypeInfo;
+import norrira.com.cn.hopsca.widget.jazzyviewpager.JazzyViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +74,15 @@ public class ZbfwTest extends LoggedInTest {
 		next(zbfw, WmshTypeActivity.class);
 		slot(zbfw, 1, R.id.ll_2).performClick();
 		next(zbfw, ZbfwMore1Activity.class);
+	}
+
+	@Test
+	public void theBannerShowsTheCommunitysAds() {
+		Zbfw2Activity zbfw = services();
+		JazzyViewPager banner = zbfw.findViewById(R.id.jazzy_viewpager);
+		waitFor(() -> banner.getAdapter() != null);
+		assertEquals(2, banner.getAdapter().getCount());
+		assertEquals(2, ((LinearLayout) zbfw.findViewById(R.id.ll_dot)).getChildCount());
 	}
 
 	@Test

@@ -139,6 +139,7 @@ public class Zbfw2Activity extends ActivityFrame implements OnGetPoiSearchResult
         // dot layout params that initJazzViewPager uses.
         initAd();
         initView();
+        getAdInfo();
         initListener();
         initPoiSearch();
         locationCurrentPoint();
@@ -1027,9 +1028,8 @@ public class Zbfw2Activity extends ActivityFrame implements OnGetPoiSearchResult
             // Keeps the auto-advance counter in step with manual swipes so the next automatic step
             // goes on from the page the user chose.
             currentItem = position;
-            // titles has three entries, so this expects at most three pages; a server list of more
-            // than three ads would index past the end.
-            tv_name.setText(titles[position]);
+            // titles has three entries; pages beyond those show an empty title.
+            tv_name.setText(position < titles.length ? titles[position] : "");
 
             // Switches the highlight from the old dot to the new one. oldPosition starts at 0,
             // matching the dot that initJazzViewPager draws focused.
