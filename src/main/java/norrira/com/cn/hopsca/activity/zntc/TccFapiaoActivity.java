@@ -138,8 +138,12 @@ public class TccFapiaoActivity extends ActivityFrame {
 	}
 	// 开票总额不超过可开票金额
 	private void setnumprice(){
-		num = Integer.parseInt(ed_num.getText().toString());
-		price = Integer.parseInt(ed_price.getText().toString());
+		try {
+			num = Integer.parseInt(ed_num.getText().toString());
+			price = Integer.parseInt(ed_price.getText().toString());
+		} catch (NumberFormatException e) {
+			return;
+		}
 		zongmoney = num * price;
 		if(zongmoney>money){
 			num = (int) money / price;
@@ -444,6 +448,11 @@ public class TccFapiaoActivity extends ActivityFrame {
 						.append(address.getCity_name()).append(" ")
 						.append(address.getDistrict_name()).append(" ")
 						.append(address.getAddress()).toString());
+			}
+			break;
+		case 1008:
+			if(!SharepreferenceUtil.getDate(this, "uid", "hoadmin").equals("")){
+				GetInvoice();
 			}
 			break;
 		}
