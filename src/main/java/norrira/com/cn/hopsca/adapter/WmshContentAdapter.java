@@ -1,6 +1,7 @@
 package norrira.com.cn.hopsca.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,6 +105,7 @@ public class WmshContentAdapter extends BaseAdapter {
 					.findViewById(R.id.iv_good);
 			viewHolder.ll_good = (LinearLayout) convertView
 					.findViewById(R.id.ll_good);
+			viewHolder.good_bg = viewHolder.iv_good.getBackground();
 			
 			viewHolder.iv_full1_xj=(ImageView) convertView
 					.findViewById(R.id.iv_full1_xj);
@@ -202,6 +204,7 @@ public class WmshContentAdapter extends BaseAdapter {
 
 			// Only items not already liked get a click handler. It calls back into the hosting
 			// screen with the item's cid and its list position.
+			viewHolder.iv_good.setBackgroundDrawable(viewHolder.good_bg);
 			viewHolder.ll_good.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -233,6 +236,7 @@ public class WmshContentAdapter extends BaseAdapter {
 
 		// 赞
 		private ImageView iv_good;
+		private Drawable good_bg;
 		private LinearLayout ll_good;
 		// 星级
 		private ImageView iv_full1_xj;
