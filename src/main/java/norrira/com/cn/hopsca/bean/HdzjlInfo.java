@@ -2,7 +2,7 @@ package norrira.com.cn.hopsca.bean;
 
 import java.io.Serializable;
 
-import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Element;
 
 /**
  * 活动相关信息类
@@ -20,113 +20,113 @@ public class HdzjlInfo implements Serializable{
 	/**
 	 * 活动ID
 	 */	
-	@ElementList(required = false)
+	@Element(required = false)
 	private String EventCallId;
 	/**
 	 * 用户编号
 	 */	
-	@ElementList(required = false)
+	@Element(required = false)
 	private String UserId;
 	/**
 	 * 用户名称
 	 */	
-	@ElementList(required = false)
+	@Element(required = false)
 	private String UserName;
 	/**
 	 * 活动主题
 	 */	
-	@ElementList(required = false)
+	@Element(required = false)
 	private String Subject;
 	/**
 	 * 活动地点
 	 */	
-	@ElementList(required = false)
+	@Element(required = false)
 	private String Addr;
 	/**
 	 * 活动联系电话
 	 */	
-	@ElementList(required = false)
+	@Element(required = false)
 	private String ContactPhone;
 	/**
 	 * 活动内容
 	 */	
-	@ElementList(required = false)
+	@Element(required = false)
 	private String Content;	
 	/**
 	 * 活动开始时间
 	 */	
-	@ElementList(required = false)
+	@Element(required = false)
 	private String BeginTime;
 	/**
 	 * 活动结束时间
 	 */	
-	@ElementList(required = false)
+	@Element(required = false)
 	private String EndTime;
 	/**
 	 * 活动报名时间
 	 */	
-	@ElementList(required = false)
+	@Element(required = false)
 	private String RegTime;
 	/**
 	 * 活动参与人数上限
 	 */	
-	@ElementList(required = false)
+	@Element(required = false)
 	private String LimitNum;
 	
 	/**
 	 * 活动参与人数
 	 */	
-	@ElementList(required = false)
+	@Element(required = false)
 	private String RegNum;
 	/**
 	 * 图片地址
 	 */	
-	@ElementList(required = false)
+	@Element(required = false)
 	private String picurl1;	
 	/**
 	 * Second and third picture addresses follow picurl1 and are read the same way; any of the
 	 * three may be absent and stay null.
 	 */
-	@ElementList(required = false)
+	@Element(required = false)
 	private String picurl2;
-	@ElementList(required = false)
+	@Element(required = false)
 	private String picurl3;
 	
 	/**
 	 * 活动评论数
 	 */	
-	@ElementList(required = false)
+	@Element(required = false)
 	private String ReplyNum;
 	/**
 	 * 活动状态
 	 */	
-	@ElementList(required = false)
+	@Element(required = false)
 	private String State;
 	/**
 	 * 活动是否是自己
 	 */
-	@ElementList(required = false)
+	@Element(required = false)
 	private String FlagOwner;
 	/**
 	 * 是否超时
 	 */
-	@ElementList(required = false)
+	@Element(required = false)
 	private String FlagOverTime;
 	/**
 	 * 是否报名
 	 */
-	@ElementList(required = false)
+	@Element(required = false)
 	private String FlagReg;
 	/**
 	 * 是否结束
 	 */
-	@ElementList(required = false)
+	@Element(required = false)
 	private String FlagEnd;
 	
 	/**
 	 * Read like the other fields; nothing shown here interprets its value.
 	 */
-	@ElementList(required = false)
+	@Element(required = false)
 	private String TEMPDB_ID;
 
 	/**
