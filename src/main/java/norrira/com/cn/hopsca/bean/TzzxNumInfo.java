@@ -1,6 +1,6 @@
 package norrira.com.cn.hopsca.bean;
 
-import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Element;
 
 /**
  * 
@@ -8,9 +8,9 @@ import org.simpleframework.xml.ElementList;
  */
 public class TzzxNumInfo {
 	
-	@ElementList(required = false)
+	@Element(required = false)
 	private String prinotice;
-	@ElementList(required = false)
+	@Element(required = false)
 	private String pubnotice;
 	
 	public String getPrinotice() {
