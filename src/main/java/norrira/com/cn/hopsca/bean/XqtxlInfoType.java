@@ -4,10 +4,11 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.simpleframework.xml.Element;
 import org.simpleframework.xml.ElementList;
 
 public class XqtxlInfoType implements Serializable{
-	@ElementList(required = false)
+	@Element(required = false)
 	private String calltype;
 	/**
 	 * Starts as an empty list, so it is non-null until setData is called, possibly with null.
