@@ -37,6 +37,7 @@ public class Register3Activity extends ActivityFrame {
 	private boolean isRun = false;
 	private int count = 60;
 	private String codestr = "";
+	private Thread codeTimeThread;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -57,6 +58,10 @@ public class Register3Activity extends ActivityFrame {
 	protected void onDestroy() {
 		super.onDestroy();
 		isRun = false;
+		if (codeTimeThread != null) {
+			codeTimeThread.interrupt();
+		}
+		handler.removeMessages(0);
 	}
 
 	private void initView() {
@@ -195,7 +200,7 @@ public class Register3Activity extends ActivityFrame {
 
 	private void startCodeTimeThread() {
 		codestr = btn_getcode.getText().toString();
-		new Thread() {
+		codeTimeThread = new Thread() {
 			@Override
 			public void run() {
 				try {
@@ -209,7 +214,8 @@ public class Register3Activity extends ActivityFrame {
 					e.printStackTrace();
 				}
 			}
-		}.start();
+		};
+		codeTimeThread.start();
 	}
 
 	private Handler handler = new Handler() {
