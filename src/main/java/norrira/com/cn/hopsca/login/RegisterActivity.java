@@ -45,6 +45,7 @@ public class RegisterActivity extends ActivityFrame {
 	private String gid = "";
 	private final int REGISTER_CODE = 0x01;
 	private boolean isRun = false; // 触发倒计时
+	private Thread timeThread;
 	private int count = 60; // 当前倒计时值
 	private String codestr = "";// 获取验证码按钮文字
 	private TextView tx_yuyin;
@@ -73,6 +74,10 @@ public class RegisterActivity extends ActivityFrame {
 		super.onDestroy();
 		// 终止倒计时
 		isRun = false;
+		if (timeThread != null) {
+			timeThread.interrupt();
+		}
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	private void initView() {
@@ -214,7 +219,7 @@ public class RegisterActivity extends ActivityFrame {
 
 	private void startCodeTimeThread() {
 		codestr = btn_getcode.getText().toString();
-		Thread timeThread = new Thread() {
+		timeThread = new Thread() {
 			public void run() {
 				try {
 					while (true) {
@@ -428,7 +433,7 @@ public class RegisterActivity extends ActivityFrame {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			
 			isRun = false;
-			return true;
+			return super.onKeyDown(keyCode, event);
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -104,5 +105,13 @@ public class RegisterTest extends LoginTestBase {
 		assertEquals("", server.db.first("user_communities", "uid", user.get("uid"), "gid", "2").get("hid"));
 		assertEquals(PHONE, shadowOf(a).getResultIntent().getStringExtra("account"));
 		assertEquals("abc123", shadowOf(a).getResultIntent().getStringExtra("pwd"));
+	}
+
+	@Test
+	public void theBackKeyLeavesTheRegistration() {
+		RegisterActivity a = start(RegisterActivity.class);
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(a.isFinishing());
 	}
 }
