@@ -546,10 +546,10 @@ public class FlowConsts {
         //未缴费明细
         zhxq_subproinfo = ip + "/zhxq_subproinfo.flow";
         // 话题
-        zhxq_topic = ip + "/zhxq_topic.flow";
+        zhxq_topic = ip + "/zhxq_topic_new.flow";
         //获得缴费数据
         zhxq_getpay = ip + "/zhxq_getpay.flow";
-        zhxq_houseaccountlist = ip + "/zhxq_houseaccountlist.flow";
+        zhxq_houseaccountlist = ip + "/zhxq_house_accountlist.flow";
         zhxq_house_delaccount = ip + "/zhxq_house_delaccount.flow";
         //小区查询
         zhxq_getcity = ip + "/zhxq_getcity.flow";
@@ -625,7 +625,7 @@ public class FlowConsts {
 
         cell_monitor_delalarm = ip + "/cell_monitor_delalarm.flow";
         // 支付宝充值
-        zhxq_GetPayBill = ip + "/zhxq_getbill.flow";
+        zhxq_GetPayBill = ip + "/zhxq_GetPayBill.flow";
         zhxq_backfill = ip + "/zhxq_backfill.flow";
         //获取
         zhxq_get_mygarden = ip + "/zhxq_get_mygarden.flow";
