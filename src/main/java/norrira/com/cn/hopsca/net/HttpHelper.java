@@ -260,7 +260,13 @@ public class HttpHelper {
 		}
 		if(params!=null){
 			for (int i = 0; i < params.length; i++) {
-				parameters += ("&" + params[i][0] + "=" + params[i][1]);
+				String value = params[i][1];
+				try {
+					value = URLEncoder.encode(String.valueOf(params[i][1]), "UTF-8");
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
+				}
+				parameters += ("&" + params[i][0] + "=" + value);
 			}
 			return parameters;
 		}else{

@@ -165,10 +165,10 @@ public class WxsbActivityTest extends StubServerTest {
 		login();
 		Activity wxsb = Robolectric.buildActivity(WxsbActivity.class).setup().get();
 		loadedList(wxsb, 1);
-		Activity form = Robolectric.buildActivity(WybxConfirmActivity.class, openForm(wxsb, "其他维修申报", "阳台门关不上")).setup().get();
+		Activity form = Robolectric.buildActivity(WybxConfirmActivity.class, openForm(wxsb, "其他维修申报", "阳台门关不上 & 漏风")).setup().get();
 		assertEquals(View.GONE, form.findViewById(R.id.ll_gzms).getVisibility());
 		submit(form);
-		assertEquals(1, server.db.where("repair", "uid", "1", "Catego", "其他维修申报", "content", "阳台门关不上").size());
+		assertEquals(1, server.db.where("repair", "uid", "1", "Catego", "其他维修申报", "content", "阳台门关不上 & 漏风").size());
 	}
 
 	@Test
