@@ -83,6 +83,12 @@ public class FxzhActivity extends ActivityFrame implements AlertDialogPopupWindo
 		initData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		isDestroy = true;
+	}
+
 	private void initView() {
 		listview = (ListView) findViewById(R.id.listview);
 		tv_fxzh_hint = (TextView) findViewById(R.id.tv_fxzh_hint);

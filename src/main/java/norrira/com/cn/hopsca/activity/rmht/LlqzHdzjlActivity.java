@@ -57,6 +57,13 @@ public class LlqzHdzjlActivity extends ActivityFrame  implements AlertDialogPopu
 		initListener();
 		initData();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		isDestroy = true;
+	}
+
 	@Override
 	protected void onResume() {
 		super.onResume();

@@ -77,6 +77,12 @@ public class LlqzHdzjlAddActivity extends ActivityFrame implements AlertDialogPo
 	} 
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		isDestroy = true;
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 	}
@@ -290,8 +296,6 @@ public class LlqzHdzjlAddActivity extends ActivityFrame implements AlertDialogPo
 						public void onSuccess(NorriRaAjaxResult ajaxResult) {
 							LoadingDailog.hideLoading();
 							isLoading = false;
-							// isDestroy is never set to true in this class, so this guard always
-							// passes.
 							if (!isDestroy) {
 								String mesg = "发起活动失败！";
 								if (ajaxResult == null) {

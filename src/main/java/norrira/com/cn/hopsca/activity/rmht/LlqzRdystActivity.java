@@ -95,6 +95,12 @@ public class LlqzRdystActivity extends ActivityFrame implements OnActionSheetSel
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		isDestroy = true;
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 	}
