@@ -72,6 +72,12 @@ public abstract class BaseKeyFragment extends Fragment implements MDActionListen
 		// The tip sound only plays while FlowConsts.miaodoushengyin is on.
 		if(FlowConsts.miaodoushengyin){
 		MediaPlayer mp = MediaPlayer.create(context, R.raw.shake);
+		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer player) {
+				player.release();
+			}
+		});
 		mp.start();
 		}
 	}

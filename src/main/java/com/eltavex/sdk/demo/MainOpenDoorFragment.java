@@ -307,8 +307,14 @@ public class MainOpenDoorFragment extends BaseKeyFragment {
     private void startRotateDoorOpenView() {
         gif1.setMovieResource(R.raw.zhxq_kmgm_yaoyiyao);
         if (FlowConsts.miaodoushengyin) {
-            // A new player is created on every rotation and is never released here.
+            // A new player is created on every rotation and released when it has played.
             MediaPlayer mediaPlayer = MediaPlayer.create(context, R.raw.shake);
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             mediaPlayer.start();
         }
         canRotate = false;
