@@ -353,6 +353,7 @@ public class LlqzRdystActivity extends ActivityFrame implements OnActionSheetSel
 	 * 方法描述：加载更多数据的网络请求
 	 */
 	private void getTzzxInfoOnLoadMore() {
+		final int tz_type = this.tz_type;
 
 		if ((zsyt_Loading && tz_type == 4) || (ybyt_Loading && tz_type == 5)) {
 			return;
@@ -392,6 +393,9 @@ public class LlqzRdystActivity extends ActivityFrame implements OnActionSheetSel
 						// Called before any parsing so the list footer and header spinners stop on
 						// every early return below.
 						stopLoadMore();
+						if (tz_type != LlqzRdystActivity.this.tz_type) {
+							return;
+						}
 						if (response == null) {
 							return;
 						}
