@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 7: delivery addresses (picking one is in the checkout and invoice tests). */
+/** Delivery addresses (picking one is in the checkout and invoice tests). */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest extends MallTestBase {
 

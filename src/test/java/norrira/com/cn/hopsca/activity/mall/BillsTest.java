@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 8: a type's bills, paid from the wallet or with Alipay. */
+/** A type's bills, paid from the wallet or with Alipay. */
 @RunWith(RobolectricTestRunner.class)
 public class BillsTest extends MallTestBase {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 10: change community. */
+/** Change community. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeCommunityTest extends MallTestBase {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the mall account follows the app account. */
+/** The mall account follows the app account. */
 @RunWith(RobolectricTestRunner.class)
 public class MallAccountTest extends MallTestBase {
 

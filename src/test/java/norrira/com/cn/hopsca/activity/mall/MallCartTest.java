@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the cart. */
+/** The cart. */
 @RunWith(RobolectricTestRunner.class)
 public class MallCartTest extends MallTestBase {
 

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: checkout, with another address and an invoice, then payment. */
+/** Checkout, with another address and an invoice, then payment. */
 @RunWith(RobolectricTestRunner.class)
 public class MallCheckoutTest extends MallTestBase {
 

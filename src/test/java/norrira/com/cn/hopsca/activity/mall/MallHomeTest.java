@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the mall home. */
+/** The mall home. */
 @RunWith(RobolectricTestRunner.class)
 public class MallHomeTest extends MallTestBase {
 

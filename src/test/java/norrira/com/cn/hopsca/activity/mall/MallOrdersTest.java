@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: my orders. */
+/** My orders. */
 @RunWith(RobolectricTestRunner.class)
 public class MallOrdersTest extends MallTestBase {
 

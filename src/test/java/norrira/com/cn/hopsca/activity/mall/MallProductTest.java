@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: a product, its reviews and writing one. */
+/** A product, its reviews and writing one. */
 @RunWith(RobolectricTestRunner.class)
 public class MallProductTest extends MallTestBase {
 

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: parking, the wallet and the payment password. */
+/** Parking, the wallet and the payment password. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkingTest extends MallTestBase {
 
