@@ -155,7 +155,7 @@ public class RegisterSfxxActivity extends ActivityFrame implements RadioGroup.On
 					@Override
 					public void onSuccess(NorriRaAjaxResult arg0) {
 						LoadingDailog.hideLoading();
-						YzPhoneInfoResult phoneinforesult = (YzPhoneInfoResult)arg0.read(YzPhoneInfoResult.class, NorriRaAjaxResult.ParseType.GSON);
+						YzPhoneInfoResult phoneinforesult = arg0.read(YzPhoneInfoResult.class, NorriRaAjaxResult.ParseType.GSON);
 						if(!"0".equals(phoneinforesult.getState())){
 							showCrouton(phoneinforesult.getMsg());
 						}else{
@@ -204,7 +204,7 @@ public class RegisterSfxxActivity extends ActivityFrame implements RadioGroup.On
 				@Override
 				public void onSuccess(NorriRaAjaxResult arg0) {
 					LoadingDailog.hideLoading();
-					BindXqInfoResult bindXqInfoResult = (BindXqInfoResult)arg0.read(BindXqInfoResult.class, NorriRaAjaxResult.ParseType.GSON);
+					BindXqInfoResult bindXqInfoResult = arg0.read(BindXqInfoResult.class, NorriRaAjaxResult.ParseType.GSON);
 					if(!"0".equals(bindXqInfoResult.getState())){
 						showCrouton(bindXqInfoResult.getMsg());
 					}else{

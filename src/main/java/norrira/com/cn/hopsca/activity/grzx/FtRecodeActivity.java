@@ -145,7 +145,7 @@ public class FtRecodeActivity extends ActivityFrame implements AlertDialogPopupW
                                 // LoadingDailog.showLoading, so either one may be showing.
                                 hideLoading();
                                 LoadingDailog.hideLoading();
-                                RmhtInfoResult rmhtInfoResult = (RmhtInfoResult) ajaxResult
+                                RmhtInfoResult rmhtInfoResult = ajaxResult
                                         .read(RmhtInfoResult.class,
                                                 NorriRaAjaxResult.ParseType.GSON);
                                 if ("0".equals(rmhtInfoResult.getState())) {

@@ -146,7 +146,7 @@ public class FxzhActivity extends ActivityFrame implements AlertDialogPopupWindo
 								showCrouton("获取房下帐号失败！");
 								return;
 							}
-							FxzhInfoResult result = (FxzhInfoResult) ajaxResult
+							FxzhInfoResult result = ajaxResult
 									.read(FxzhInfoResult.class,
 											NorriRaAjaxResult.ParseType.GSON);
 							if (result == null) {

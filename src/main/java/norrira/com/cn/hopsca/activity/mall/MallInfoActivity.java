@@ -485,7 +485,7 @@ public class MallInfoActivity extends ActivityFrame {
 
 				System.out.println(json);
 				NorriRaAjaxResult ajaxResult = new NorriRaAjaxResult(json);
-				result = (MallSpInfoResult) ajaxResult.read(MallSpInfoResult.class,
+				result = ajaxResult.read(MallSpInfoResult.class,
 						NorriRaAjaxResult.ParseType.GSON);
 				Message msg_listData = new Message();
 				msg_listData.what = MESSAGETYPE_05;
@@ -511,7 +511,7 @@ public class MallInfoActivity extends ActivityFrame {
 
 				System.out.println(json);
 				NorriRaAjaxResult ajaxResult = new NorriRaAjaxResult(json);
-				mallListResult = (CategoryListResult) ajaxResult.read(CategoryListResult.class,
+				mallListResult = ajaxResult.read(CategoryListResult.class,
 						NorriRaAjaxResult.ParseType.GSON);
 
 				Message msg_listData = new Message();

@@ -504,7 +504,7 @@ public class Zbfw2Activity extends ActivityFrame implements OnGetPoiSearchResult
                     @Override
                     public void onSuccess(NorriRaAjaxResult ajaxResult) {
                         LoadingDailog.hideLoading();
-                        WmshTypeInfoResult typeinforesult = (WmshTypeInfoResult) ajaxResult.read(WmshTypeInfoResult.class, NorriRaAjaxResult.ParseType.GSON);
+                        WmshTypeInfoResult typeinforesult = ajaxResult.read(WmshTypeInfoResult.class, NorriRaAjaxResult.ParseType.GSON);
                         // State "0" means success; any other value is treated as an error and
                         // nothing is drawn.
                         if (!"0".equals(typeinforesult.getState())) {
@@ -791,7 +791,7 @@ public class Zbfw2Activity extends ActivityFrame implements OnGetPoiSearchResult
 
                     @Override
                     public void onSuccess(NorriRaAjaxResult ajaxResult) {
-                        SplashPicInfoResult splashPicInfoResult = (SplashPicInfoResult) ajaxResult.read(SplashPicInfoResult.class, NorriRaAjaxResult.ParseType.GSON);
+                        SplashPicInfoResult splashPicInfoResult = ajaxResult.read(SplashPicInfoResult.class, NorriRaAjaxResult.ParseType.GSON);
                         if (!"0".equals(splashPicInfoResult.getState())) {
                             Toast.makeText(Zbfw2Activity.this, splashPicInfoResult.getMsg(), Toast.LENGTH_SHORT).show();
                         } else {
