@@ -235,9 +235,9 @@ public class LlqzHdzjlActivity extends ActivityFrame  implements AlertDialogPopu
 			NorriRaAjaxParams norriRaAjaxParams = HttpHelper.initParams(this, new String[][]{
 					{"uid", SharepreferenceUtil.getDate(this, "uid","hoadmin")},
 					{"gid", SharepreferenceUtil.getDate(this, "gid","hoadmin")},
-					{"CurrentPage", new StringBuilder(String.valueOf(pageid)).toString()},
+					{"CurrentPage", String.valueOf(pageid)},
 					{"PageSize", "10"},
-					{"type", new StringBuilder(String.valueOf(this.tz_type)).toString()}
+					{"type", String.valueOf(this.tz_type)}
 					});
 			HttpHelper.getInstances(this).send(FlowConsts.zhxq_GetUserEventCall, norriRaAjaxParams, NorriRaAjaxHttp.HttpWayMode.POST, new NorriRaHttpInterface.NetCallBack<NorriRaAjaxResult>() {
 				@Override
@@ -360,9 +360,9 @@ public class LlqzHdzjlActivity extends ActivityFrame  implements AlertDialogPopu
 			NorriRaAjaxParams norriRaAjaxParams = HttpHelper.initParams(this, new String[][]{
 					{"uid", SharepreferenceUtil.getDate(this, "uid","hoadmin")},
 					{"gid", SharepreferenceUtil.getDate(this, "gid","hoadmin")},
-					{"CurrentPage", new StringBuilder(String.valueOf(pid)).toString()},
+					{"CurrentPage", String.valueOf(pid)},
 					{"PageSize", "10"},
-					{"type", new StringBuilder(String.valueOf(this.tz_type)).toString()}
+					{"type", String.valueOf(this.tz_type)}
 					});
 			HttpHelper.getInstances(this).send(FlowConsts.zhxq_GetUserEventCall, norriRaAjaxParams, NorriRaAjaxHttp.HttpWayMode.POST, new NorriRaHttpInterface.NetCallBack<NorriRaAjaxResult>() {
 				@Override

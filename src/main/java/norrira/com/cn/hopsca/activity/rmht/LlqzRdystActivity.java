@@ -267,8 +267,8 @@ public class LlqzRdystActivity extends ActivityFrame implements OnActionSheetSel
 		// latest login.
 		NorriRaAjaxParams params = HttpHelper.initParams(LlqzRdystActivity.this, new String[][] {
 				{ "uid", SharepreferenceUtil.getDate(LlqzRdystActivity.this, "uid", "hoadmin") },
-				{ "pageid", new StringBuilder(String.valueOf(pageid)).toString() }, { "pagenum", "10" },
-				{ "type", new StringBuilder(String.valueOf(tz_type)).toString() } });
+				{ "pageid", String.valueOf(pageid) }, { "pagenum", "10" },
+				{ "type", String.valueOf(tz_type) } });
 		HttpHelper.getInstances(LlqzRdystActivity.this).send(FlowConsts.zhxq_topic, params,
 				HttpWayMode.POST, new NetCallBack<NorriRaAjaxResult>() {
 					@Override
@@ -372,8 +372,8 @@ public class LlqzRdystActivity extends ActivityFrame implements OnActionSheetSel
 		NorriRaAjaxParams params = HttpHelper.initParams(LlqzRdystActivity.this, new String[][] {
 				{ "uid", SharepreferenceUtil.getDate(LlqzRdystActivity.this, "uid", "hoadmin") },
 				{ "gid", SharepreferenceUtil.getDate(LlqzRdystActivity.this, "gid", "hoadmin") },
-				{ "pageid", new StringBuilder(String.valueOf(pageid)).toString() }, { "pagenum", "10" },
-				{ "type", new StringBuilder(String.valueOf(tz_type)).toString() } });
+				{ "pageid", String.valueOf(pageid) }, { "pagenum", "10" },
+				{ "type", String.valueOf(tz_type) } });
 
 		HttpHelper.getInstances(LlqzRdystActivity.this).send(FlowConsts.zhxq_topic, params,
 				HttpWayMode.POST, new NetCallBack<NorriRaAjaxResult>() {

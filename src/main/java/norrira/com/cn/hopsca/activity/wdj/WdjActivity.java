@@ -390,10 +390,10 @@ public class WdjActivity extends ActivityFrame implements AlertDialogPopupWindow
 				if(!TextUtils.isEmpty(pub_notice)){
 					pub_notice_num=Integer.parseInt(pub_notice);
 				}
-				btn_notice_count.setText(new StringBuilder(String.valueOf(pub_notice_num+pri_notice_num)).toString());
+				btn_notice_count.setText(String.valueOf(pub_notice_num+pri_notice_num));
 				SharepreferenceUtil.saveData(
 						WdjActivity.this,
-						new String[][] { { "tzzx_num", new StringBuilder(String.valueOf(pub_notice_num+pri_notice_num)).toString() } },
+						new String[][] { { "tzzx_num", String.valueOf(pub_notice_num+pri_notice_num) } },
 						"hoadmin");
 			}
 			@Override

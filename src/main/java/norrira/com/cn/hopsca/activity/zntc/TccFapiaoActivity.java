@@ -89,10 +89,10 @@ public class TccFapiaoActivity extends ActivityFrame {
 		ed_price = (EditText) findViewById(R.id.ed_price);
 		ed_top = (EditText)findViewById(R.id.ed_top);
 		tx_zongmoney = (TextView) findViewById(R.id.tx_zongmoney);
-		ed_num.setText(new StringBuilder(String.valueOf(num)).toString());
-		ed_price.setText(new StringBuilder(String.valueOf(price)).toString());
+		ed_num.setText(String.valueOf(num));
+		ed_price.setText(String.valueOf(price));
 		zongmoney = num * price;
-		tx_zongmoney.setText(new StringBuilder(String.valueOf(zongmoney)).toString());
+		tx_zongmoney.setText(String.valueOf(zongmoney));
 		tx_name = (TextView) findViewById(R.id.tx_name);
 		tx_phone = (TextView) findViewById(R.id.tx_phone);
 		tx_address = (TextView) findViewById(R.id.tx_address);
@@ -149,8 +149,8 @@ public class TccFapiaoActivity extends ActivityFrame {
 			num = (int) money / price;
 			zongmoney = num * price;
 		}
-		ed_num.setText(new StringBuilder(String.valueOf(num)).toString());
-		tx_zongmoney.setText(new StringBuilder(String.valueOf(zongmoney)).toString());
+		ed_num.setText(String.valueOf(num));
+		tx_zongmoney.setText(String.valueOf(zongmoney));
 	}
 
 	private void receiveIntentData() {
@@ -294,8 +294,8 @@ public class TccFapiaoActivity extends ActivityFrame {
 					{ "Recipients", tx_name.getText().toString() },
 					{ "Addr",tx_address.getText().toString() },
 					{ "Catego", "1" } ,
-					{ "InvoiceNum", new StringBuilder(String.valueOf(num)).toString() },
-					{ "Amt", new StringBuilder(String.valueOf(price)).toString() },
+					{ "InvoiceNum", String.valueOf(num) },
+					{ "Amt", String.valueOf(price) },
 					{ "Content", ""},
 					{ "Title", ed_top.getText().toString()} ,
 					{ "phonenum", tx_phone.getText().toString()}})
@@ -367,7 +367,7 @@ public class TccFapiaoActivity extends ActivityFrame {
 							}else {
 								if (getInvoiceResult.getInfo().size() > 0) {
 									money = Double.parseDouble(((GetInvoice2) getInvoiceResult.getInfo().get(0)).getInvoiceAmt());
-									tx_money.setText(new StringBuilder(String.valueOf(money)).toString());
+									tx_money.setText(String.valueOf(money));
 								}
 							} 
 						}
