@@ -106,7 +106,7 @@ public class SettingDevice extends ActivityFrame implements DongCallback.DongAcc
 				// When Tools.devieType matches 23, a permissions toast is shown instead of opening
 				// the authorized-account screen.
 				if(Tools.devieType(deviceObject, 23)){
-					Toast.makeText(SettingDevice.this, getString(R.string.permissions), 1).show();
+					Toast.makeText(SettingDevice.this, getString(R.string.permissions), Toast.LENGTH_LONG).show();
 				}else{
 					Intent intent=new Intent(SettingDevice.this,AuthorizedAccount.class);
 					intent.putExtra("deviceObject", deviceObject);

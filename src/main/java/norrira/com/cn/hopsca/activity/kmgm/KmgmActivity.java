@@ -287,7 +287,7 @@ public class KmgmActivity extends ActivityFrame implements AlertDialogPopupWindo
 				DeviceInfo object = bigListAdapter.getItem(position);
 				if (!object.IsOnline) {
 					Toast.makeText(KmgmActivity.this,
-							getString(R.string.PLEASE_SELECT_ONLINE_CAMERA), 1)
+							getString(R.string.PLEASE_SELECT_ONLINE_CAMERA), Toast.LENGTH_LONG)
 							.show();
 				} else {
 					startActivity(new Intent(KmgmActivity.this,
@@ -1098,7 +1098,7 @@ public class KmgmActivity extends ActivityFrame implements AlertDialogPopupWindo
 										DeviceInfo object = bigListAdapter.getItem(0);
 										if (!object.IsOnline) {
 											Toast.makeText(KmgmActivity.this,
-													getString(R.string.PLEASE_SELECT_ONLINE_CAMERA), 1)
+													getString(R.string.PLEASE_SELECT_ONLINE_CAMERA), Toast.LENGTH_LONG)
 													.show();
 										} else {
 											DemoApplication app = (DemoApplication) getApplication();

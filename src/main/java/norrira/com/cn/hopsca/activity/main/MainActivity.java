@@ -924,7 +924,7 @@ public class MainActivity extends ActivityFrame implements AlertDialogPopupWindo
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(getApplicationContext(), "网络不给力，天气更新失败", 0)
+            Toast.makeText(getApplicationContext(), "网络不给力，天气更新失败", Toast.LENGTH_SHORT)
                     .show();
         }
     }
@@ -1437,7 +1437,7 @@ public class MainActivity extends ActivityFrame implements AlertDialogPopupWindo
                             public void onFailure(Throwable t, String strMsg) {
                                 super.onFailure(t, strMsg);
                                 Toast.makeText(getApplicationContext(), "网络不给力",
-                                        0).show();
+                                        Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
@@ -1465,7 +1465,7 @@ public class MainActivity extends ActivityFrame implements AlertDialogPopupWindo
                                     } else {
                                         initJazzViewPager();
                                         Toast.makeText(MainActivity.this,
-                                                splashPicInfoResult.getMsg(), 0)
+                                                splashPicInfoResult.getMsg(), Toast.LENGTH_SHORT)
                                                 .show();
                                     }
 
@@ -1473,7 +1473,7 @@ public class MainActivity extends ActivityFrame implements AlertDialogPopupWindo
                                     Toast.makeText(
                                             getApplicationContext(),
                                             "尊敬的用户，当前网络不给力，请检查您的网络是否可用",
-                                            0).show();
+                                            Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });

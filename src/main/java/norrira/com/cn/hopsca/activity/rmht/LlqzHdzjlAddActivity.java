@@ -424,7 +424,7 @@ public class LlqzHdzjlAddActivity extends ActivityFrame implements AlertDialogPo
 				}
 			} else {
 				{
-					Toast.makeText(this, "未安装SD卡！", 0).show();
+					Toast.makeText(this, "未安装SD卡！", Toast.LENGTH_SHORT).show();
 				}
 			}
 		} else if (whichButton == 2) {
@@ -482,7 +482,7 @@ public class LlqzHdzjlAddActivity extends ActivityFrame implements AlertDialogPo
 				}
 				
 			} else {
-				Toast.makeText(this, "未安装SD卡！", 0).show();
+				Toast.makeText(this, "未安装SD卡！", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -502,7 +502,7 @@ public class LlqzHdzjlAddActivity extends ActivityFrame implements AlertDialogPo
 			case CHOOSE_PHOTO_REQUESTCODE:
 				Uri uri = data.getData();
 	       	 	if(null == uri){
-	       	 		Toast.makeText(LlqzHdzjlAddActivity.this, "获取图片无效，请重新选择！", 0).show();
+	       	 		Toast.makeText(LlqzHdzjlAddActivity.this, "获取图片无效，请重新选择！", Toast.LENGTH_SHORT).show();
 	       	 	}
 	       	 	break;  
 			// A camera shot is written straight to the slot's file and then chained into the crop
@@ -524,7 +524,7 @@ public class LlqzHdzjlAddActivity extends ActivityFrame implements AlertDialogPo
 						intent.putExtra("noFaceDetection", true); //去除人脸检测 
 						startActivityForResult(intent, PHOTO_PICKED_WITH_DATA); 
 					}else{
-						Toast.makeText(LlqzHdzjlAddActivity.this, "获取图片无效，请重新选择！", 0).show();
+						Toast.makeText(LlqzHdzjlAddActivity.this, "获取图片无效，请重新选择！", Toast.LENGTH_SHORT).show();
 					}
 				}else if(picposition.equals("2")){
 					if(null != imageUri2){
@@ -541,7 +541,7 @@ public class LlqzHdzjlAddActivity extends ActivityFrame implements AlertDialogPo
 						intent.putExtra("noFaceDetection", true); //去除人脸检测 
 						startActivityForResult(intent, PHOTO_PICKED_WITH_DATA); 
 					}else{
-						Toast.makeText(LlqzHdzjlAddActivity.this, "获取图片无效，请重新选择！", 0).show();
+						Toast.makeText(LlqzHdzjlAddActivity.this, "获取图片无效，请重新选择！", Toast.LENGTH_SHORT).show();
 					}
 				}else if(picposition.equals("3")){
 					if(null != imageUri3){
@@ -558,7 +558,7 @@ public class LlqzHdzjlAddActivity extends ActivityFrame implements AlertDialogPo
 						intent.putExtra("noFaceDetection", true); //去除人脸检测 
 						startActivityForResult(intent, PHOTO_PICKED_WITH_DATA); 
 					}else{
-						Toast.makeText(LlqzHdzjlAddActivity.this, "获取图片无效，请重新选择！", 0).show();
+						Toast.makeText(LlqzHdzjlAddActivity.this, "获取图片无效，请重新选择！", Toast.LENGTH_SHORT).show();
 					}
 				}
 				break;
@@ -574,7 +574,7 @@ public class LlqzHdzjlAddActivity extends ActivityFrame implements AlertDialogPo
     							picpath1=IMAGE_FILE_LOCATION1;
     							iv_addpic1.setImageBitmap(bm);
     						}else{
-    							Toast.makeText(LlqzHdzjlAddActivity.this, "获取图片失败！此图片可能已损坏，请选择其他图片！", 0).show();
+    							Toast.makeText(LlqzHdzjlAddActivity.this, "获取图片失败！此图片可能已损坏，请选择其他图片！", Toast.LENGTH_SHORT).show();
     						}
 						}
 					}else if(picposition.equals("2")){
@@ -584,7 +584,7 @@ public class LlqzHdzjlAddActivity extends ActivityFrame implements AlertDialogPo
     							picpath2=IMAGE_FILE_LOCATION2;
     							iv_addpic2.setImageBitmap(bm);
     						}else{
-    							Toast.makeText(LlqzHdzjlAddActivity.this, "获取图片失败！此图片可能已损坏，请选择其他图片！", 0).show();
+    							Toast.makeText(LlqzHdzjlAddActivity.this, "获取图片失败！此图片可能已损坏，请选择其他图片！", Toast.LENGTH_SHORT).show();
     						}
 						}
 					}else if(picposition.equals("3")){
@@ -594,7 +594,7 @@ public class LlqzHdzjlAddActivity extends ActivityFrame implements AlertDialogPo
     							picpath3=IMAGE_FILE_LOCATION3;
     							iv_addpic3.setImageBitmap(bm);
     						}else{
-    							Toast.makeText(LlqzHdzjlAddActivity.this, "获取图片失败！此图片可能已损坏，请选择其他图片！", 0).show();
+    							Toast.makeText(LlqzHdzjlAddActivity.this, "获取图片失败！此图片可能已损坏，请选择其他图片！", Toast.LENGTH_SHORT).show();
     						}
 						}
 					}
