@@ -924,7 +924,7 @@ public class KmgmActivity extends ActivityFrame implements AlertDialogPopupWindo
 		try {
 			screenMode = Settings.System.getInt(getContentResolver(),
 					Settings.System.SCREEN_BRIGHTNESS_MODE);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 
 		}
 		return screenMode;
@@ -938,7 +938,7 @@ public class KmgmActivity extends ActivityFrame implements AlertDialogPopupWindo
 		try {
 			screenBrightness = Settings.System.getInt(getContentResolver(),
 					Settings.System.SCREEN_BRIGHTNESS);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 
 		}
 		return screenBrightness;
@@ -947,30 +947,29 @@ public class KmgmActivity extends ActivityFrame implements AlertDialogPopupWindo
 	/**
 	 * 设置当前屏幕模式：0为手动调节屏幕亮度，1为自动调节屏幕亮度
 	 */
-	private void setScreenMode(int paramInt) {
+	private void setScreenMode(int screenMode) {
 		try {
 			Settings.System.putInt(getContentResolver(),
-					Settings.System.SCREEN_BRIGHTNESS_MODE, paramInt);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+					Settings.System.SCREEN_BRIGHTNESS_MODE, screenMode);
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
-	private void saveScreenBrightness(int paramInt) {
+	private void saveScreenBrightness(int screenBrightness) {
 		try {
 			Settings.System.putInt(getContentResolver(),
-					Settings.System.SCREEN_BRIGHTNESS, paramInt);
+					Settings.System.SCREEN_BRIGHTNESS, screenBrightness);
 
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
-	private void setScreenBrightness(int paramInt) {
-		Window localWindow = getWindow();
-		WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
-		float f = paramInt / 255.0F;
-		localLayoutParams.screenBrightness = f;
-		localWindow.setAttributes(localLayoutParams);
+	private void setScreenBrightness(int screenBrightness) {
+		Window window = getWindow();
+		WindowManager.LayoutParams layoutParams = window.getAttributes();
+		layoutParams.screenBrightness = screenBrightness / 255.0F;
+		window.setAttributes(layoutParams);
 	}
 
 
