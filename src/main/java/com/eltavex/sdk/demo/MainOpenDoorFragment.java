@@ -9,7 +9,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -306,17 +305,7 @@ public class MainOpenDoorFragment extends BaseKeyFragment {
      */
     private void startRotateDoorOpenView() {
         gif1.setMovieResource(R.raw.zhxq_kmgm_yaoyiyao);
-        if (FlowConsts.miaodoushengyin) {
-            // A new player is created on every rotation and released when it has played.
-            MediaPlayer mediaPlayer = MediaPlayer.create(context, R.raw.shake);
-            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mp) {
-                    mp.release();
-                }
-            });
-            mediaPlayer.start();
-        }
+        playTips(context);
         canRotate = false;
         new Thread(new MyThread()).start();// 启动新线程
 

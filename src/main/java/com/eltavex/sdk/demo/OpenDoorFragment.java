@@ -8,7 +8,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -182,16 +181,7 @@ public class OpenDoorFragment extends BaseKeyFragment{
 	private void startRotateDoorOpenView(){
 		gif1.setMovieResource(R.raw.zhxq_kmgm_yaoyiyao);
 		// 播放声音
-		if(FlowConsts.miaodoushengyin){
-			MediaPlayer player = MediaPlayer.create(context, R.raw.shake);
-			player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-				@Override
-				public void onCompletion(MediaPlayer mp) {
-					mp.release();
-				}
-			});
-			player.start();
-		}
+		playTips(context);
 		// Cleared here and set again only by stopRotateDoorSwitchView; if the case 1 message is
 		// lost, later ROTATE_START messages never restart the animation.
 		rotateAllowed = false;
