@@ -134,9 +134,6 @@ public class MainOpenDoorFragment extends BaseKeyFragment {
         // context comes from setContext, not from the attached activity, so it must be set before
         // the view is created or this dereference fails.
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-        sensorManager.registerListener(shakeListener, sensorManager
-                        .getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
-                SensorManager.SENSOR_DELAY_NORMAL);
 
         mRotateHandler = new DoorRotateHandler(this);
         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
