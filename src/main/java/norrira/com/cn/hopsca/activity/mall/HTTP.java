@@ -6,6 +6,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import org.json.JSONObject;
+
 /**
  * 商城接口的同步表单提交，由调用方在自己的线程里执行
  */
@@ -42,6 +44,17 @@ public class HTTP {
 			if (conn != null) {
 				conn.disconnect();
 			}
+		}
+	}
+
+	/**
+	 * 应答的 status.succeed 是否为 1；读不出时算失败
+	 */
+	public static boolean isSucceed(String json) {
+		try {
+			return new JSONObject(json).getJSONObject("status").getInt("succeed") == 1;
+		} catch (Exception e) {
+			return false;
 		}
 	}
 }

@@ -635,8 +635,7 @@ public class MallActivity extends ActivityFrame implements View.OnTouchListener,
 				System.out.println(str);
 				Message msg_listData = new Message();
 
-				msg_listData.what = str != null && str.contains("\"succeed\":1") ? MESSAGETYPE_20
-						: MESSAGETYPE_21;
+				msg_listData.what = HTTP.isSucceed(str) ? MESSAGETYPE_20 : MESSAGETYPE_21;
 				handler1.sendMessage(msg_listData);
 
 			}

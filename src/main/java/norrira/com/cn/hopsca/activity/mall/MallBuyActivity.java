@@ -665,7 +665,7 @@ public class MallBuyActivity extends ActivityFrame implements
                 System.out.println(FlowConsts.MALLSERVICE + "?url=/cart/update");
                 System.out.println(result);
                 Message msg_listData = new Message();
-                msg_listData.what = (result != null && result.contains("\"succeed\":1")) ? MESSAGETYPE_20 : MESSAGETYPE_21;
+                msg_listData.what = HTTP.isSucceed(result) ? MESSAGETYPE_20 : MESSAGETYPE_21;
                 msg_listData.arg1=bayCount;
                 msg_listData.arg2=id;
                 handler1.sendMessage(msg_listData);

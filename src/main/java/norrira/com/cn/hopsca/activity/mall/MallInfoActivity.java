@@ -350,14 +350,6 @@ public class MallInfoActivity extends ActivityFrame {
 		}).start();
 	}
 
-	private boolean isSucceed(String json) {
-		try {
-			return new JSONObject(json).getJSONObject("status").getInt("succeed") == 1;
-		} catch (Exception e) {
-			return false;
-		}
-	}
-
 	/*添加到购物车请求*/
 	public void getAddBuy(final String uid, final String sid, final String productID, final String num) {
 		LoadingDailog.showLoading(MallInfoActivity.this, "加载中");
@@ -374,7 +366,7 @@ public class MallInfoActivity extends ActivityFrame {
 
 				System.out.println(json);
 				Message msg_listData = new Message();
-				msg_listData.what = isSucceed(json) ? MESSAGETYPE_20 : MESSAGETYPE_21;
+				msg_listData.what = HTTP.isSucceed(json) ? MESSAGETYPE_20 : MESSAGETYPE_21;
 				messageHandler.sendMessage(msg_listData);
 			}
 		}).start();
@@ -444,7 +436,7 @@ public class MallInfoActivity extends ActivityFrame {
 
 				System.out.println(json);
 				Message msg_listData = new Message();
-				msg_listData.what = isSucceed(json) ? MESSAGETYPE_20 : MESSAGETYPE_21;
+				msg_listData.what = HTTP.isSucceed(json) ? MESSAGETYPE_20 : MESSAGETYPE_21;
 				messageHandler.sendMessage(msg_listData);
 			}
 		}).start();
@@ -465,7 +457,7 @@ public class MallInfoActivity extends ActivityFrame {
 
 				System.out.println(json);
 				Message msg_listData = new Message();
-				msg_listData.what = isSucceed(json) ? MESSAGETYPE_20 : MESSAGETYPE_21;
+				msg_listData.what = HTTP.isSucceed(json) ? MESSAGETYPE_20 : MESSAGETYPE_21;
 				messageHandler.sendMessage(msg_listData);
 			}
 		}).start();
