@@ -222,6 +222,7 @@ public class FtRecodeActivity extends ActivityFrame implements AlertDialogPopupW
                                             // the list. Without this, every row would appear twice
                                             // after a delete.
                                             rmhtlist.clear();
+                                            refreshListView();
                                             LoadingDailog.showLoading(FtRecodeActivity.this, "玩命加载中...");
                                             getFt();
                                         } else {

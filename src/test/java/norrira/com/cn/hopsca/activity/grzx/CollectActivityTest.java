@@ -41,4 +41,27 @@ public class CollectActivityTest extends GrzxTest {
 		assertEquals("1", server.db.first("topics", "TopicId", opened.getTopicId()).get("UserId"));
 		assertEquals(opened.getContent(), text(row(list, last), R.id.tv_name));
 	}
+
+	@Test
+	public void aDeletedPostLeavesTheListWhileTheListReloads() throws Exception {
+		logIn();
+		FtRecodeActivity posts = start(FtRecodeActivity.class);
+		final ListView list = (ListView) posts.findViewById(android.R.id.list);
+		final int mine = server.db.where("topics", "UserId", "1").size();
+		waitFor(() -> list.getAdapter().getCount() == mine);
+		String tid = ((RmhtInfo) list.getAdapter().getItem(0)).getTopicId();
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		synchronized (server.db) { // the delete is answered only after the click
+			confirm("您确认要删除该话题吗?");
+		}
+		for (int i = 0; i < 3000 && (server.db.first("topics", "TopicId", tid) != null || server.busy()); i++) {
+			Thread.sleep(10);
+		}
+		synchronized (server.db) { // the reload waits for its answer
+			waitForToast("删除成功");
+			assertEquals(0, list.getCount());
+		}
+		waitFor(() -> list.getAdapter().getCount() == mine - 1);
+		assertEquals(mine - 1, list.getCount());
+	}
 }
