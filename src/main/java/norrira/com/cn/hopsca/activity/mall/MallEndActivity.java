@@ -51,7 +51,7 @@ public class MallEndActivity extends ActivityFrame implements AlertDialogPopupWi
 	private String url = FlowConsts.SERVICE + "store/images/";
 	private TextView tx_money, tx_zongmoney;
 
-	private int num = 0;// 结账
+	private double num = 0;// 结账
 
 	private String start = "1";
 
@@ -235,7 +235,7 @@ public class MallEndActivity extends ActivityFrame implements AlertDialogPopupWi
 					if (js.getJSONObject("status").getInt("succeed") == 1) {
 						JSONArray jn = js.getJSONObject("data").getJSONArray("shipping_list");
 						if (jn.length() > 0) {
-							order_yun = (int) Double.parseDouble(jn.getJSONObject(0).getString("shipping_fee"));
+							order_yun = Double.parseDouble(jn.getJSONObject(0).getString("shipping_fee"));
 							msg_listData = new Message();
 							msg_listData.what = MESSAGETYPE_07;
 							handler1.sendMessage(msg_listData);
@@ -263,7 +263,7 @@ public class MallEndActivity extends ActivityFrame implements AlertDialogPopupWi
 
 	private String orderid = "";
 	private String order_amount = "";
-	private int order_yun = 0;
+	private double order_yun = 0;
 
 	public void getorder(final String id) {
 		LoadingDailog.showLoading(this, "正在生成订单...");

@@ -54,6 +54,19 @@ public class MallCheckoutTest extends MallTestBase {
 	}
 
 	@Test
+	public void theTotalKeepsTheCents() throws Exception {
+		mallLogin();
+		List<MallBuyEnd> lines = new ArrayList<MallBuyEnd>();
+		lines.add(line("1", "有机苹果", "12.50", 3));
+		MallBuyEndList cart = new MallBuyEndList();
+		cart.setInfo(lines);
+		MallEndActivity end = start(MallEndActivity.class, new Intent(RuntimeEnvironment.getApplication(), MallEndActivity.class)
+				.putExtra("MallBuyEndList", cart).putExtra("start", "1"));
+		waitFor(() -> fee(end).startsWith("￥10"));
+		assertEquals("￥47.5", text(end, R.id.tx_zongmoney));
+	}
+
+	@Test
 	public void theCartIsOrderedToTheChosenAddressWithTheInvoiceThenPaid() throws Exception {
 		mallLogin();
 		List<MallBuyEnd> lines = new ArrayList<MallBuyEnd>();
@@ -63,8 +76,8 @@ public class MallCheckoutTest extends MallTestBase {
 		cart.setInfo(lines);
 		MallEndActivity end = start(MallEndActivity.class, new Intent(RuntimeEnvironment.getApplication(), MallEndActivity.class)
 				.putExtra("MallBuyEndList", cart).putExtra("start", "1"));
-		waitFor(() -> text(end, R.id.tx_addr).equals("湖南省 长沙市 天心区 青园小区1栋101") && fee(end).equals("￥10"));
-		assertEquals("￥135", text(end, R.id.tx_zongmoney));
+		waitFor(() -> text(end, R.id.tx_addr).equals("湖南省 长沙市 天心区 青园小区1栋101") && fee(end).equals("￥10.0"));
+		assertEquals("￥135.0", text(end, R.id.tx_zongmoney));
 
 		click(end, R.id.tx_addr);
 		Intent pick = next(end, GrzxAddressActivity.class);
