@@ -21,7 +21,7 @@ public class SelectAddressActivity extends SelectXqActivity {
 
 	@Override
 	protected void onPick(String id, String name) {
-		if (bid == null) {
+		if (!"hid".equals(shownKey)) {
 			bid = id;
 			load(FlowConsts.zhxq_gethouse, new String[][] { { "gid", getIntent().getStringExtra("gid") }, { "bid", bid } }, "hid");
 			return;

@@ -29,6 +29,8 @@ import org.json.JSONObject;
 public class SelectXqActivity extends ActivityFrame {
 	private ArrayAdapter<String> adapter;
 	private final List<String> ids = new ArrayList<String>();
+	/** 列表里现在显示的id键（gid、bid或hid） */
+	protected String shownKey;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -82,6 +84,7 @@ public class SelectXqActivity extends ActivityFrame {
 							JSONArray info = json.getJSONArray("info");
 							ids.clear();
 							adapter.clear();
+							shownKey = idKey;
 							for (int i = 0; i < info.length(); i++) {
 								ids.add(info.getJSONObject(i).getString(idKey));
 								adapter.add(info.getJSONObject(i).getString("name"));

@@ -92,6 +92,27 @@ public class JoinCommunityTest extends LoginTestBase {
 	}
 
 	@Test
+	public void aBuildingWhoseHousesFailedToLoadOpensItsHousesWhenPickedAgain() throws Exception {
+		putPrefs("uid", "4");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectAddressActivity.class);
+		intent.putExtra("gid", "1").putExtra("gname", "青园小区").putExtra("cname", "长沙市");
+		SelectAddressActivity address = start(SelectAddressActivity.class, intent);
+		ListView buildings = (ListView) address.findViewById(R.id.lv_select);
+		waitFor(() -> buildings.getAdapter().getCount() == 2);
+		int port = server.port();
+		server.stop();
+		try {
+			pickFirst(address, "1栋", "2栋");
+			waitForToast("网络不给力，请稍后再试！");
+		} finally {
+			server.start(port);
+		}
+		pickFirst(address, "1栋", "2栋");
+		pickFirst(address, "101", "102");
+		assertEquals("1", next(address, RegisterSfxxActivity.class).getStringExtra("hid"));
+	}
+
+	@Test
 	public void withoutAccountTheVerifiedHouseGetsANewAccount() throws Exception {
 		RegisterSfxxActivity sfxx = verify("1", "3", "2");
 		waitFor(() -> text(sfxx, R.id.tv_endnum).equals("22"));
