@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,6 +99,24 @@ public class IntercomTest extends KmgmTestBase {
 		video.findViewById(R.id.stop).performClick();
 		assertTrue(video.isFinishing());
 		assertEquals(R.drawable.zhxq_dd_dj_disabel, shadowOf(talk.getBackground()).getCreatedFromResId());
+	}
+
+	@Test
+	public void leavingTheVideoStopsItAndReturningPlaysItAgain() {
+		intercomLoggedIn();
+		((DemoApplication) RuntimeEnvironment.getApplication()).cacheCamera(device(1001, "南门门铃", true));
+		ActivityController<VideoViewActivity> controller = Robolectric.buildActivity(VideoViewActivity.class).setup();
+		VideoViewActivity video = controller.get();
+		View talk = video.findViewById(R.id.spk), listen = video.findViewById(R.id.audio);
+		listen.performClick();
+		talk.performClick();
+
+		controller.pause().resume();
+		assertEquals(R.drawable.zhxq_dd_yy_disabel, shadowOf(listen.getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.zhxq_dd_dj_disabel, shadowOf(talk.getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.zhxq_dd_sp, shadowOf(video.findViewById(R.id.myvideo).getBackground()).getCreatedFromResId());
+		listen.performClick();
+		assertEquals(R.drawable.zhxq_dd_yy, shadowOf(listen.getBackground()).getCreatedFromResId());
 	}
 
 	private SettingDevice settings() {

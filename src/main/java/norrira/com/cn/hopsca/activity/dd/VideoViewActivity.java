@@ -160,6 +160,15 @@ public class VideoViewActivity extends ActivityFrame {
 		videoPlay();
 	}
 
+	@Override
+	protected void onPause() {
+		// Stopped when the screen leaves, so that each resume's playback is the only one running.
+		if (isDeviceOn) {
+			stopVideo();
+		}
+		super.onPause();
+	}
+
 	private void videoPlay() {
 		if (playDevice == null) {
 			Toast.makeText(VideoViewActivity.this,
