@@ -52,7 +52,8 @@ public class MallApi {
 			if (uid.isEmpty() || db.first("users", "uid", uid) == null || db.first("mall_users", "uid", uid) != null) {
 				return fail(11, "注册失败");
 			}
-			db.insert("mall_users", "user_id", row("user_id", "", "uid", uid, "name", json.get("name").getAsString()));
+			db.insert("mall_users", "user_id", row("user_id", "", "uid", uid, "name", json.get("name").getAsString(),
+					"password", json.get("password").getAsString()));
 			return ok(null);
 		});
 		s.mall("/category", req -> ok(db.table("mall_categories")));

@@ -43,6 +43,7 @@ import norrira.com.cn.net.base.NorriRaHttpInterface.NetCallBack;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -674,8 +675,7 @@ public class GrzxAddressActivity extends ActivityFrame {
 										"uid", "hoadmin"),
 										SharepreferenceUtil.getDate(GrzxAddressActivity.this,
 												"remember_account", "hoadmin"),
-												SharepreferenceUtil.getDate(GrzxAddressActivity.this,
-														"remember_account", "hoadmin"));
+												UUID.randomUUID().toString());
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}

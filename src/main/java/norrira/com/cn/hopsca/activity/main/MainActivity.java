@@ -105,6 +105,7 @@ import java.util.TimerTask;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.UUID;
 
 import net.tsz.afinal.FinalBitmap;
 import net.tsz.afinal.FinalDb;
@@ -1774,8 +1775,7 @@ public class MainActivity extends ActivityFrame implements AlertDialogPopupWindo
                         try {
                             getresgit(SharepreferenceUtil.getDate(MainActivity.this, "uid",
                                     "hoadmin"), SharepreferenceUtil.getDate(MainActivity.this, "remember_account",
-                                    "hoadmin"), SharepreferenceUtil.getDate(MainActivity.this, "remember_account",
-                                    "hoadmin"));
+                                    "hoadmin"), UUID.randomUUID().toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.UUID;
 
 import net.tsz.afinal.FinalBitmap;
 
@@ -217,8 +218,7 @@ public class MallActivity extends ActivityFrame implements View.OnTouchListener,
 								MallActivity.this, "uid", "hoadmin"),
 								SharepreferenceUtil.getDate(MallActivity.this,
 										"remember_account", "hoadmin"),
-								SharepreferenceUtil.getDate(MallActivity.this,
-										"remember_account", "hoadmin"));
+								UUID.randomUUID().toString());
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}

@@ -29,6 +29,7 @@ import norrira.com.cn.net.NorriRaAjaxResult;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import net.tsz.afinal.FinalBitmap;
 
@@ -149,7 +150,7 @@ public class MallBuyActivity extends ActivityFrame implements
                     if(!SharepreferenceUtil.getDate(MallBuyActivity.this,"uid","hoadmin").equals("")&&!SharepreferenceUtil.getDate(MallBuyActivity.this,"remember_account","hoadmin").equals(""))
                     {
                         try {
-                            getresgit(SharepreferenceUtil.getDate(MallBuyActivity.this,"uid","hoadmin"),SharepreferenceUtil.getDate(MallBuyActivity.this,"remember_account","hoadmin"),SharepreferenceUtil.getDate(MallBuyActivity.this,"remember_account","hoadmin"));
+                            getresgit(SharepreferenceUtil.getDate(MallBuyActivity.this,"uid","hoadmin"),SharepreferenceUtil.getDate(MallBuyActivity.this,"remember_account","hoadmin"),UUID.randomUUID().toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

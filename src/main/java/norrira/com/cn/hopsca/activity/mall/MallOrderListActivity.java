@@ -30,6 +30,7 @@ import com.example.sampledemo.view.PullToRefreshListView;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.UUID;
 
 import net.tsz.afinal.FinalBitmap;
 
@@ -638,8 +639,7 @@ public class MallOrderListActivity extends ActivityFrame {
 										"uid", "hoadmin"),
 								SharepreferenceUtil.getDate(MallOrderListActivity.this,
 										"remember_account", "hoadmin"),
-								SharepreferenceUtil.getDate(MallOrderListActivity.this,
-										"remember_account", "hoadmin"));
+								UUID.randomUUID().toString());
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}

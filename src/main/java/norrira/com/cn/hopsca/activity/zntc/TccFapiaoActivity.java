@@ -38,6 +38,7 @@ import norrira.com.cn.net.base.NorriRaHttpInterface;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -208,7 +209,7 @@ public class TccFapiaoActivity extends ActivityFrame {
 						getresgit(
 								SharepreferenceUtil.getDate(TccFapiaoActivity.this, "uid", "hoadmin"),
 								SharepreferenceUtil.getDate(TccFapiaoActivity.this, "remember_account", "hoadmin"), 
-								SharepreferenceUtil.getDate(TccFapiaoActivity.this, "remember_account", "hoadmin"));
+								UUID.randomUUID().toString());
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}

@@ -142,6 +142,7 @@ public class HomeTest extends HomeTestBase {
 		MainActivity home = home();
 		waitFor(() -> server.db.first("mall_users", "uid", "3") != null);
 		assertEquals("13800000003", server.db.first("mall_users", "uid", "3").get("name"));
+		assertFalse(server.db.first("mall_users", "uid", "3").get("password").contains("13800000003"));
 		waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
 		assertEquals("青园小区", next(home, SelectAddressActivity.class).getStringExtra("gname"));
 	}
